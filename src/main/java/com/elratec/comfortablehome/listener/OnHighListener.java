@@ -1,0 +1,5 @@
+package com.elratec.comfortablehome.listener;
+
+public interface OnHighListener {
+    public void click(int value,int position);
+}

@@ -1,0 +1,7 @@
+package com.elratec.comfortablehome.listener;
+
+import android.widget.ImageButton;
+
+public interface OnItemShopClickListener {
+    public void click(int parentPosition, int childPosition,ImageButton imageButton);
+}

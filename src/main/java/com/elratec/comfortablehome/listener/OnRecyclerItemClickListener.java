@@ -1,0 +1,5 @@
+package com.elratec.comfortablehome.listener;
+
+public interface OnRecyclerItemClickListener {
+    public void click(int position);
+}

@@ -1,0 +1,5 @@
+package com.elratec.comfortablehome.listener;
+
+public interface OnTemListener {
+    public void click(int temp, int position);
+}

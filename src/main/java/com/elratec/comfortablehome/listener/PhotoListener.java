@@ -1,0 +1,5 @@
+package com.elratec.comfortablehome.listener;
+
+public interface PhotoListener {
+    public void confirm(boolean value);
+}

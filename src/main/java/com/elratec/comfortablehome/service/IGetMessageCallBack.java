@@ -1,0 +1,5 @@
+package com.elratec.comfortablehome.service;
+
+public interface IGetMessageCallBack {
+    void setMessage(String message);
+}

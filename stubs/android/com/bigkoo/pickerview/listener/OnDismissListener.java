@@ -1,0 +1,6 @@
+// Stand-in for Android-PickerView 4.x listener.OnDismissListener.
+package com.bigkoo.pickerview.listener;
+
+public interface OnDismissListener {
+    void onDismiss(Object o);
+}

@@ -44,6 +44,7 @@ public class HomeFragmentTest {
             ((NumberPicker) wheels.getChildAt(i)).setValue(values[i]);
         }
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     private static View find(View v) {

@@ -210,7 +210,7 @@ public class SettlementActivity extends BaseCompatActivity {
                                 break;
                             }
                         }
-                        couponId = maxIds;
+                        couponId = "";
 
                         float allMoney = 0;
                         for (int i = 0; i < couponMoneyList.size(); i++) {
@@ -399,6 +399,7 @@ public class SettlementActivity extends BaseCompatActivity {
                                 intent.putExtra("totalAmount", jsonObject1.getString("totalAmount"));
                                 intent.putExtra("description", jsonObject1.getString("pdname_desr"));
                                 startActivity(intent);
+                                deleteShop();
                                 finish();
                             } else {
                                 Utils.showTs(jsonObject.getString("msg"));
@@ -415,7 +416,6 @@ public class SettlementActivity extends BaseCompatActivity {
                         Utils.showRequestErrorTs();
                     }
                 });
-                deleteShop();
                 break;
             case R.id.ll_wx_pay:
                 wxPay();

@@ -367,7 +367,7 @@ public class ShopDetailActivity extends BaseThemeActivity {
                 bundle.putString("weight", String.valueOf(bean.getWeight()));
                 bundle.putString("length", String.valueOf(bean.getLength()));
                 bundle.putString("height", String.valueOf(bean.getHeigh()));
-                bundle.putString("wight", String.valueOf(bean.getWeight()));
+                bundle.putString("wight", String.valueOf(bean.getWidth()));
                 bundle.putString("color_type", bean.getColor_type());
                 bundle.putString("shelf_life", bean.getShelf_life());
                 bundle.putString("production_date", bean.getProduction_date());

@@ -1,5 +1,10 @@
 package com.elratec.comfortablehome.utils;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -16,6 +21,15 @@ public class RetrofitManager {
         retrofit = new Retrofit.Builder()
                 .baseUrl(BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
+                // Answers on the main thread, as Retrofit does on a device (off Dalvik it would not).
+                .callbackExecutor(new Executor() {
+                    private final Handler main = new Handler(Looper.getMainLooper());
+
+                    @Override
+                    public void execute(Runnable command) {
+                        main.post(command);
+                    }
+                })
                 .build();
     }
 

@@ -102,7 +102,8 @@ public class SplashActivity extends BaseActivityMVP<ISplashView, SplashPresenter
         new Thread(new MyThread()).start();
         mTime = 0;
 
-        chooseInto();
+        // The version check comes first; its answer (or failure) leads on to chooseInto().
+        checkUpdate();
     }
 
 
@@ -384,8 +385,7 @@ public class SplashActivity extends BaseActivityMVP<ISplashView, SplashPresenter
      */
     private void chooseInto(){
         // The delay is min(mTime, 3000). A 1200 ms request waits 1200 ms more, and a 5000 ms one
-        // waits 3000 ms. When called from onCreate, mTime is 0, so navigation is posted with no
-        // delay.
+        // waits 3000 ms. mTime is the version request's time, measured in showResult (0 if it failed).
         if (mTime < 3*1000){
             realTime = mTime;
         }else {

@@ -55,7 +55,7 @@ public class LoginActivityTest {
     public void loginStoresCustomerPostsEventAndOpensTarget() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
                 .putExtra("a", "refreshShopDetail")
-                .putExtra("className", ShopDetailActivity.class.getName())
+                .putExtra("className", "com.elratec.comfortablehome.activity.ShopDetailActivity")
                 .putExtra("product_id", "7");
         EventBus.getDefault().register(this);
         try {
@@ -67,7 +67,7 @@ public class LoginActivityTest {
                     .getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("mobile_phone", ""));
             assertEquals("[refreshShopDetail]", events.toString());
             Intent next = shadowOf(activity).getNextStartedActivity();
-            assertEquals(ShopDetailActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("com.elratec.comfortablehome.activity.ShopDetailActivity", next.getComponent().getClassName());
             assertEquals("7", next.getStringExtra("product_id"));
             assertFalse(next.hasExtra("className"));
         } finally {

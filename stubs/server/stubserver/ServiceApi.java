@@ -83,6 +83,160 @@ final class ServiceApi {
             s.table("service", "contract_drafts").add(draft);
             return StubServer.ok("创建成功");
         });
+
+        // After-sales of shop orders.
+        s.route("order/refund", req -> refund(s, req));
+        s.route("order/get_refund", req -> StubServer.ok(refunds(s, req.get("customer_id"))));
+        s.route("order/cancle_refund", req -> cancelRefund(s, req));
+    }
+
+    /**
+     * order/refund (multipart): an after-sale for some items of a paid order. The refund is kept
+     * in the service block with its photos' names and sizes; its items get trad_type 2 (refund
+     * only) or 3 (return and refund) and refund_audit "0" (waiting for audit) in the shop order.
+     */
+    private static Object refund(StubServer s, StubServer.Request req) {
+        JsonObject order = find(orders(s), "order_sn", req.get("order_sn"));
+        if (order == null) {
+            return StubServer.fail("订单不存在");
+        }
+        if (!java.util.Arrays.asList("1", "3", "4", "6").contains(str(order, "order_status"))) {
+            return StubServer.fail("该订单不能申请售后");
+        }
+        String type = req.get("trad_type");
+        if (!"2".equals(type) && !"3".equals(type)) {
+            return StubServer.fail("售后类型不正确");
+        }
+        if (!"0".equals(req.get("is_received")) && !"1".equals(req.get("is_received"))) {
+            return StubServer.fail("请选择货物的状态");
+        }
+        if (req.get("refund_desc").isEmpty()) {
+            return StubServer.fail("请选择退款的原因");
+        }
+        JsonArray details;
+        try {
+            details = JsonParser.parseString(req.get("json_details")).getAsJsonArray();
+        } catch (RuntimeException e) {
+            return StubServer.fail("参数错误");
+        }
+        if (details.size() == 0) {
+            return StubServer.fail("请选择商品");
+        }
+        JsonArray lines = new JsonArray();
+        double max = 0;
+        for (JsonElement e : details) {
+            JsonObject d = e.getAsJsonObject();
+            JsonObject line = find(order.getAsJsonArray("list_detail"), "order_detail_id", str(d, "order_detail_id"));
+            if (line == null) {
+                return StubServer.fail("商品不存在");
+            }
+            if ("2".equals(str(line, "trad_type")) || "3".equals(str(line, "trad_type"))) {
+                return StubServer.fail("该商品已申请售后");
+            }
+            int cnt;
+            try {
+                cnt = Integer.parseInt(str(d, "refund_cn"));
+            } catch (NumberFormatException ex) {
+                cnt = 0;
+            }
+            if (cnt < 1 || cnt > Integer.parseInt(str(line, "product_cnt"))) {
+                return StubServer.fail("退货数量不正确");
+            }
+            max += (line.get("product_price").getAsDouble() - line.get("fee_money").getAsDouble()) * cnt;
+            lines.add(line);
+        }
+        double amount;
+        try {
+            amount = Double.parseDouble(req.get("total_amount"));
+        } catch (NumberFormatException e) {
+            amount = -1;
+        }
+        if (amount <= 0 || amount > max + 0.005) {
+            return StubServer.fail("退款金额不正确");
+        }
+        JsonObject refund = new JsonObject();
+        String no = "TK" + s.nextId();
+        refund.addProperty("refund_no", no);
+        refund.addProperty("order_sn", req.get("order_sn"));
+        refund.addProperty("customer_id", str(order, "customer_id"));
+        refund.add("json_details", details);
+        for (String k : new String[]{"trad_type", "total_amount", "refund_desc", "is_received", "refund_remark", "part_all"}) {
+            refund.addProperty(k, req.get(k));
+        }
+        refund.addProperty("refund_audit", "0");
+        refund.addProperty("create_time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        for (String photo : new String[]{"photo_a", "photo_b", "photo_c"}) {
+            byte[] file = req.files.get(photo);
+            if (file != null) {
+                JsonObject f = new JsonObject();
+                f.addProperty("path", "upload/refund/" + no + "_" + photo + ".jpg");
+                f.addProperty("size", file.length);
+                refund.add(photo, f);
+            }
+        }
+        s.table("service", "refunds").add(refund);
+        for (JsonElement e : lines) {
+            JsonObject line = e.getAsJsonObject();
+            line.addProperty("trad_type", type);
+            line.addProperty("refund_audit", "0");
+            line.addProperty("status", "0");
+        }
+        return StubServer.ok("申请成功");
+    }
+
+    /**
+     * order/get_refund: the customer's after-sales, newest first, each shown as its order with only
+     * the refund's items, the refund's number and audit state, and order_status "2" (after-sale).
+     */
+    private static JsonArray refunds(StubServer s, String customerId) {
+        JsonArray out = new JsonArray();
+        JsonArray refunds = s.table("service", "refunds");
+        for (int i = refunds.size() - 1; i >= 0; i--) {
+            JsonObject refund = refunds.get(i).getAsJsonObject();
+            JsonObject order = find(orders(s), "order_sn", str(refund, "order_sn"));
+            if (order == null || !customerId.equals(str(order, "customer_id"))) {
+                continue;
+            }
+            JsonObject row = order.deepCopy();
+            JsonArray lines = new JsonArray();
+            for (JsonElement d : refund.getAsJsonArray("json_details")) {
+                lines.add(find(order.getAsJsonArray("list_detail"), "order_detail_id",
+                        str(d.getAsJsonObject(), "order_detail_id")).deepCopy());
+            }
+            row.add("list_detail", lines);
+            row.addProperty("order_status", "2");
+            row.addProperty("refund_no", str(refund, "refund_no"));
+            row.addProperty("refund_audit", str(refund, "refund_audit"));
+            out.add(row);
+        }
+        return out;
+    }
+
+    /** order/cancle_refund: a refund still waiting for audit is withdrawn; its items are ordinary again. */
+    private static Object cancelRefund(StubServer s, StubServer.Request req) {
+        JsonArray refunds = s.table("service", "refunds");
+        JsonObject refund = find(refunds, "refund_no", req.get("refund_no"));
+        if (refund == null || !req.get("order_sn").equals(str(refund, "order_sn"))) {
+            return StubServer.fail("售后不存在");
+        }
+        if (!"0".equals(str(refund, "refund_audit"))) {
+            return StubServer.fail("售后已审核，不能取消");
+        }
+        JsonObject order = find(orders(s), "order_sn", str(refund, "order_sn"));
+        for (JsonElement d : refund.getAsJsonArray("json_details")) {
+            JsonObject line = find(order.getAsJsonArray("list_detail"), "order_detail_id",
+                    str(d.getAsJsonObject(), "order_detail_id"));
+            line.addProperty("trad_type", "1");
+            line.addProperty("refund_audit", "0");
+        }
+        refunds.remove(refund);
+        return StubServer.ok("取消成功");
+    }
+
+    /** The shop block's orders (empty when the shop has none). */
+    private static JsonArray orders(StubServer s) {
+        JsonObject shop = s.data.getAsJsonObject("shop");
+        return shop.has("orders") ? shop.getAsJsonArray("orders") : new JsonArray();
     }
 
     /** The service block's design reservations, then those the home form stored (if any). */

@@ -1,0 +1,250 @@
+package com.elratec.comfortablehome.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.elratec.comfortablehome.AppTestSupport;
+import com.elratec.comfortablehome.R;
+import com.elratec.comfortablehome.bean.List_detail;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShouHouActivityTest {
+
+    private StubServer server;
+    private JsonObject order;
+
+    /** A shipped order of the logged-in customer: 3 x (100 - fee 10) and 1 x 50. */
+    @Before
+    public void setUp() {
+        server = AppTestSupport.server();
+        AppTestSupport.login("1");
+        String sn = "SN" + server.nextId();
+        order = JsonParser.parseString("{order_sn:'" + sn + "',order_id:'" + sn + "',customer_id:'1',order_status:'3',"
+                + "shipping_user:'Li Lei',shipping_user_tel:'13800000000',province_name:'',city_name:'',district_name:'',"
+                + "address:'',create_time:'2026-12-01 09:00:00',pay_time:'2026-12-01 09:05:00',payment_method:'2',"
+                + "shipping_time:'2026-12-02 10:00:00',shipping_sn:'SF1',shipping_comp_name:'顺丰',receive_time:'',"
+                + "invoice_title:'',remark:'',order_money:350,district_money:0,shipping_money:'0',refund_no:'',refund_audit:'',"
+                + "list_detail:[" + line(sn + "1", "新风滤网", "3", 100, 10) + "," + line(sn + "2", "净化器", "1", 50, 0) + "]}")
+                .getAsJsonObject();
+        JsonObject shop = server.data.getAsJsonObject("shop");
+        if (!shop.has("orders")) {
+            shop.add("orders", new JsonArray());
+        }
+        synchronized (server) {
+            shop.getAsJsonArray("orders").add(order);
+        }
+    }
+
+    private static String line(String id, String name, String cnt, double price, double fee) {
+        return "{order_detail_id:'" + id + "',product_name:'" + name + "',product_cnt:'" + cnt + "',product_price:" + price
+                + ",fee_money:" + fee + ",master_photo:'pic/1.jpg',trad_type:'1',refund_audit:'0',status:'0',"
+                + "pdpricemodel:{available_value1:'标准'}}";
+    }
+
+    private ArrayList<List_detail> items(int... indexes) {
+        ArrayList<List_detail> list = new ArrayList<>();
+        for (int i : indexes) {
+            list.add(new Gson().fromJson(order.getAsJsonArray("list_detail").get(i), List_detail.class));
+        }
+        return list;
+    }
+
+    private Intent typeIntent(String tag, String all, int... indexes) {
+        return new Intent().putParcelableArrayListExtra("list", items(indexes)).putExtra("tag", tag)
+                .putExtra("orderSn", order.get("order_sn").getAsString()).putExtra("all", all);
+    }
+
+    private static Intent next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        ShadowLooper.idleMainLooper();
+        return intent;
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void choose(View row, int item) {
+        click(row);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(dialog).clickOnItem(item);
+        dialog.dismiss();
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private JsonObject lastRefund() {
+        JsonArray refunds = server.table("service", "refunds");
+        return refunds.get(refunds.size() - 1).getAsJsonObject();
+    }
+
+    private String tradType(int index) {
+        return order.getAsJsonArray("list_detail").get(index).getAsJsonObject().get("trad_type").getAsString();
+    }
+
+    @Test
+    public void appliesForOneItemWithAPhoto() {
+        ShouHouTypeActivity type = Robolectric.buildActivity(ShouHouTypeActivity.class, typeIntent("2", "0", 0)).setup().get();
+        click(type.findViewById(R.id.ll_tuikuan));
+        Intent apply = next(type);
+        assertEquals("2", apply.getStringExtra("shopState"));
+        ShouHouActivity activity = Robolectric.buildActivity(ShouHouActivity.class, apply).setup().get();
+        assertEquals("270.0", activity.etMoney.getText().toString());
+        assertEquals("3", activity.etNum.getText().toString());
+        choose(activity.llShopState, 1);
+        choose(activity.llTuikuanYuanyin, 2);
+        assertEquals("质量问题", activity.tvTuikuanYuanyin.getText().toString());
+        activity.etRemark.setText("滤网破损");
+
+        // one photo from the gallery, through PhotoDialog and TakePhoto
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        activity.recyclerView2.measure(0, 0);
+        activity.recyclerView2.layout(0, 0, 1000, 300);
+        click(activity.recyclerView2.getChildAt(0).findViewById(R.id.iv_add_img));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo_gallery));
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        Uri picked = Uri.parse("content://media/external/images/media/9");
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        shadowOf(activity.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(jpeg.toByteArray()));
+        activity.onActivityResult(pick.requestCode, Activity.RESULT_OK, new Intent().setData(picked));
+        AppTestSupport.waitFor(() -> activity.recyclerView2.getAdapter().getItemCount() == 2);
+
+        click(activity.btn);
+        assertEquals("数据提交中...", activity.btn.getText().toString());
+        AppTestSupport.waitFor(activity::isFinishing);
+        assertEquals("提交成功", toast());
+        assertTrue(type.isFinishing());
+        JsonObject refund = lastRefund();
+        assertEquals("2", refund.get("trad_type").getAsString());
+        assertEquals("1", refund.get("is_received").getAsString());
+        assertEquals("270.0", refund.get("total_amount").getAsString());
+        assertEquals("0", refund.get("part_all").getAsString());
+        assertEquals("3", refund.getAsJsonArray("json_details").get(0).getAsJsonObject().get("refund_cn").getAsString());
+        assertTrue(refund.getAsJsonObject("photo_a").get("size").getAsInt() > 0);
+        assertEquals("2", tradType(0));
+        assertEquals("1", tradType(1));
+    }
+
+    @Test
+    public void refusesMissingChoicesAndKeepsAmountAndQuantityInBounds() {
+        ShouHouActivity activity = Robolectric.buildActivity(ShouHouActivity.class,
+                typeIntent("2", "0", 0).putExtra("shopState", "3")).setup().get();
+        assertEquals(View.VISIBLE, activity.llNum.getVisibility());
+        activity.etNum.setText("5");
+        assertEquals("3", activity.etNum.getText().toString());
+        activity.etNum.setText("0");
+        assertEquals("1", activity.etNum.getText().toString());
+        activity.etMoney.setText("999");
+        assertEquals("退款金额不可超过商品的总金额", toast());
+        assertEquals("270.0", activity.etMoney.getText().toString());
+        activity.etMoney.setText("90");
+
+        click(activity.btn);
+        assertEquals("请选择货物的状态", toast());
+        choose(activity.llShopState, 0);
+        click(activity.btn);
+        assertEquals("请选择退款的原因", toast());
+        choose(activity.llTuikuanYuanyin, 5);
+        activity.etNum.setText("");
+        click(activity.btn);
+        assertEquals("请填写数量哦", toast());
+        assertTrue(activity.btn.isEnabled());
+        assertEquals(0, countFor(order));
+    }
+
+    private int countFor(JsonObject o) {
+        int n = 0;
+        for (com.google.gson.JsonElement e : server.table("service", "refunds")) {
+            if (e.getAsJsonObject().get("order_sn").equals(o.get("order_sn"))) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void batchRefundAppliesForTheTickedItems() {
+        ShouHouTypeActivity type = Robolectric.buildActivity(ShouHouTypeActivity.class, typeIntent("1", "1", 0, 1)).setup().get();
+        click(type.findViewById(R.id.ll_tuihuo_tuikuan));
+        ShouHouChooseActivity choose = Robolectric.buildActivity(ShouHouChooseActivity.class, next(type)).setup().get();
+        click(choose.btn);
+        assertEquals("您还没有选择", toast());
+
+        RecyclerView rows = choose.recyclerView;
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        click(rows.getChildAt(1).findViewById(R.id.iv_choose));
+        click(choose.btn);
+        Intent part = next(choose);
+        assertEquals("0", part.getStringExtra("all"));
+        assertEquals(1, part.getParcelableArrayListExtra("list").size());
+
+        click(choose.llChoose);
+        click(choose.btn);
+        Intent all = next(choose);
+        assertEquals("1", all.getStringExtra("all"));
+        assertEquals("3", all.getStringExtra("shopState"));
+        ShouHouActivity activity = Robolectric.buildActivity(ShouHouActivity.class, all).setup().get();
+        assertEquals(View.GONE, activity.llNum.getVisibility());
+        assertEquals("320.0", activity.etMoney.getText().toString());
+        choose(activity.llShopState, 1);
+        choose(activity.llTuikuanYuanyin, 0);
+        click(activity.btn);
+        AppTestSupport.waitFor(activity::isFinishing);
+        assertTrue(choose.isFinishing());
+        JsonObject refund = lastRefund();
+        assertEquals("1", refund.get("part_all").getAsString());
+        assertEquals(2, refund.getAsJsonArray("json_details").size());
+        assertEquals("3", tradType(0));
+        assertEquals("3", tradType(1));
+    }
+
+    @Test
+    public void anItemAlreadyInAfterSaleIsRefusedByTheServer() {
+        order.getAsJsonArray("list_detail").get(1).getAsJsonObject().addProperty("trad_type", "2");
+        ShouHouActivity activity = Robolectric.buildActivity(ShouHouActivity.class,
+                typeIntent("2", "0", 1).putExtra("shopState", "2")).setup().get();
+        choose(activity.llShopState, 0);
+        choose(activity.llTuikuanYuanyin, 6);
+        click(activity.btn);
+        AppTestSupport.waitFor(() -> activity.btn.isEnabled());
+        assertEquals("该商品已申请售后", toast());
+        assertEquals("提交", activity.btn.getText().toString());
+    }
+}

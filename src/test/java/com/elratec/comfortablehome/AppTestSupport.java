@@ -2,13 +2,23 @@ package com.elratec.comfortablehome;
 
 import static org.junit.Assert.fail;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+
+import com.elratec.comfortablehome.service.MQTTService;
+
+import org.eclipse.paho.android.service.MqttService;
+import org.robolectric.Robolectric;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
 
+import stubdevice.AirSystem;
 import stubserver.StubServer;
 
 /** Shared by the tests: the stand-ins, started once per JVM, and waiting for their answers. */
@@ -43,5 +53,31 @@ public final class AppTestSupport {
     public static void login(String customerId) {
         RuntimeEnvironment.getApplication().getSharedPreferences("login", Context.MODE_PRIVATE).edit()
                 .putString("customer_id", customerId).putString("login_type", "normal").commit();
+    }
+
+    /**
+     * Starts the MQTT broker and the stand-in air system (once), points MQTTService at the broker, and does
+     * Android's part of binding: Paho's MqttService is bound as is, MQTTService is created when first bound.
+     */
+    public static AirSystem device() {
+        AirSystem device = AirSystem.start(server());
+        System.setProperty("mqtt.broker", device.uri);
+        Application app = RuntimeEnvironment.getApplication();
+        MqttService paho = Robolectric.setupService(MqttService.class);
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, MqttService.class),
+                new ComponentName(app, MqttService.class), paho.onBind(new Intent()));
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, MQTTService.class),
+                new ComponentName(app, MQTTService.class), new MQTTService().new CustomBinder() {
+                    private MQTTService service;
+
+                    @Override
+                    public MQTTService getService() {
+                        if (service == null) {
+                            service = Robolectric.setupService(MQTTService.class);
+                        }
+                        return service;
+                    }
+                });
+        return device;
     }
 }

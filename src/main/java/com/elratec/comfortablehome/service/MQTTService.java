@@ -34,7 +34,7 @@ public class MQTTService extends Service {
 	private IGetMessageCallBack IGetMessageCallBack;
 	public static MqttAndroidClient client;
 	private MqttConnectOptions conOpt;
-	private String host = "tcp://203.0.113.1:1883";
+	private String host = System.getProperty("mqtt.broker", "tcp://203.0.113.1:1883");
 	private String userName = MyTools.getControlUserName();
 	private String passWord = MyTools.getControlPwd();
 	private String clientId = "";

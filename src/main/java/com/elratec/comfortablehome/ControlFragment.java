@@ -159,6 +159,7 @@ public class ControlFragment extends Fragment {
             @Override
             public void setMessage(String message) {
                 dealMessage(message);
+                mqttService = serviceConnection.getMqttService();
                 mqttService.toCreateNotification(message);
             }
         });

@@ -266,14 +266,14 @@ public class HighDialogFragment extends DialogFragment {
                 break;
             case R.id.btn_commit:
                 MyTools.vibrator(getActivity());
-                // Sends type 0 with value1 when max is 120 and type 1 with value2 when max is 30.
-                // The dialog is dismissed in every case.
+                // Sends type 0 with value1 when max is 120, type 1 with value2 when max is 30 and
+                // type 2 with value2 when max is 24. The dialog is dismissed in every case.
                 if (max == 120) {
                     listener.click(0, value1);
                 } else if (max == 30) {
                     listener.click(1, value2);
-                } else if (max == 18) {
-                    listener.click(2, value3);
+                } else if (max == 24) {
+                    listener.click(2, value2);
                 }
                 dismiss();
                 break;

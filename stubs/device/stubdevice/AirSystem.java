@@ -2,8 +2,8 @@
  * Stand-in for the fresh-air and temperature system of the houses (and its MQTT broker), for runs and tests on this
  * machine only. A Moquette broker on 127.0.0.1 accepts the control accounts of the stand-in server (user name and
  * plain password) and this device. The device subscribes to every house's emq_subject_publish, applies each key it
- * receives to that house's state and publishes the whole state on the house's emq_subject, also once whenever a
- * client subscribes there.
+ * receives to that house's state and publishes the whole state on the house's emq_subject (retained, so that a
+ * client subscribing there gets the state at once; it is also sent again whenever a client subscribes).
  */
 package stubdevice;
 
@@ -182,7 +182,9 @@ public final class AirSystem {
                     + ",\"params\":" + state(house) + "}";
         }
         try {
-            client.publish(house.get("emq_subject").getAsString(), new MqttMessage(body.getBytes(StandardCharsets.UTF_8)));
+            MqttMessage m = new MqttMessage(body.getBytes(StandardCharsets.UTF_8));
+            m.setRetained(true);
+            client.publish(house.get("emq_subject").getAsString(), m);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -192,6 +194,20 @@ public final class AirSystem {
     public synchronized JsonObject stateOf(String buildId) {
         JsonObject house = house("build_id", buildId);
         return house == null ? null : state(house).deepCopy();
+    }
+
+    /** Back to the first state of every house, as after a restart of the device (tests). */
+    public void reset() {
+        synchronized (this) {
+            states.clear();
+        }
+        JsonArray houses;
+        synchronized (server) {
+            houses = server.table("control", "houses").deepCopy();
+        }
+        for (JsonElement h : houses) {
+            publish(h.getAsJsonObject());
+        }
     }
 
     /** Sends a state message as is, e.g. one without "time" (tests). */

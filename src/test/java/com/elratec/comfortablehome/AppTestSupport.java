@@ -2,13 +2,23 @@ package com.elratec.comfortablehome;
 
 import static org.junit.Assert.fail;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+
+import com.elratec.comfortablehome.service.MQTTService;
+
+import org.eclipse.paho.android.service.MqttService;
+import org.robolectric.Robolectric;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
 
+import stubdevice.AirSystem;
 import stubserver.StubServer;
 
 /** Shared by the tests: the stand-ins, started once per JVM, and waiting for their answers. */
@@ -19,7 +29,24 @@ public final class AppTestSupport {
 
     /** Starts the stand-in server (once) and points the app's network at it. */
     public static StubServer server() {
+        mainThreadAnswers();
         return StubServer.start();
+    }
+
+    /**
+     * Retrofit answers on the main looper only on its Android platform, which it picks by java.vm.name ("Dalvik"):
+     * pick it before anything uses Retrofit, the property restored at once.
+     */
+    private static void mainThreadAnswers() {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     /** Runs the main looper until the condition holds (answers arrive on other threads), or fails after 10 s. */
@@ -43,5 +70,32 @@ public final class AppTestSupport {
     public static void login(String customerId) {
         RuntimeEnvironment.getApplication().getSharedPreferences("login", Context.MODE_PRIVATE).edit()
                 .putString("customer_id", customerId).putString("login_type", "normal").commit();
+    }
+
+    /**
+     * Starts the MQTT broker and the stand-in air system (once; its state is reset each call), points MQTTService
+     * at the broker, and does Android's part of binding: Paho's MqttService is bound as is, MQTTService is created when first bound.
+     */
+    public static AirSystem device() {
+        AirSystem device = AirSystem.start(server());
+        device.reset();
+        System.setProperty("mqtt.broker", device.uri);
+        Application app = RuntimeEnvironment.getApplication();
+        MqttService paho = Robolectric.setupService(MqttService.class);
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, MqttService.class),
+                new ComponentName(app, MqttService.class), paho.onBind(new Intent()));
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, MQTTService.class),
+                new ComponentName(app, MQTTService.class), new MQTTService().new CustomBinder() {
+                    private MQTTService service;
+
+                    @Override
+                    public MQTTService getService() {
+                        if (service == null) {
+                            service = Robolectric.setupService(MQTTService.class);
+                        }
+                        return service;
+                    }
+                });
+        return device;
     }
 }

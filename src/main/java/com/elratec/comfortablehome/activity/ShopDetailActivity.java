@@ -575,11 +575,12 @@ public class ShopDetailActivity extends BaseThemeActivity {
             toast = Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER, 0, 0);
             // The check icon is inserted at index 0, ahead of the text, only when the toast is
-            // first built. Later calls change only the text.
+            // first built and has a view (text toasts of newer systems have none). Later calls
+            // change only the text.
             LinearLayout toastView = (LinearLayout) toast.getView();
             ImageView imageCodeProject = new ImageView(getApplicationContext());
             imageCodeProject.setImageResource(R.mipmap.pic_yes);
-            toastView.addView(imageCodeProject, 0);
+            if (toastView != null) toastView.addView(imageCodeProject, 0);
 
             toast.show();
         } else {

@@ -21,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayActivityTest {
@@ -36,25 +35,26 @@ public class PayActivityTest {
 
     @Test
     public void weChatPayAsksPrepayAndSendsItToWeChat() {
-        PayActivity activity = open("SN604");
+        String sn = ShopFixtures.order("SN604");
+        PayActivity activity = open(sn);
         assertEquals("2999.0", ((TextView) activity.findViewById(R.id.tv_money)).getText().toString());
 
         activity.findViewById(R.id.btn_pay).performClick();
         // the stand-in answered a prepay order; here no WeChat app takes the PayReq
         AppTestSupport.waitFor(() -> "请先安装微信".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("0", order("SN604").get("order_status").getAsString());
+        assertEquals("0", ShopFixtures.row("orders", "order_sn", sn).get("order_status").getAsString());
     }
 
     @Test
     public void prepayOfAnOrderNotUnpaidIsRefused() {
-        PayActivity activity = open("SN605");
+        PayActivity activity = open(ShopFixtures.order("SN605"));
         activity.findViewById(R.id.btn_pay).performClick();
         AppTestSupport.waitFor(() -> "订单不存在或不是待付款".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void weChatsAnswerClosesPayOnSuccessAndTellsErrorsAndCancel() {
-        PayActivity pay = open("SN604");
+        PayActivity pay = open(ShopFixtures.order("SN604"));
         String[] toasts = {"支付成功", "支付异常了哦", "取消支付"};
         int[] codes = {0, -1, -2};
         for (int i = 2; i >= 0; i--) {
@@ -81,14 +81,5 @@ public class PayActivityTest {
         Intent sent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
                 .putExtra("wx_token_key", "com.tencent.mm.openapi.token");
         return Robolectric.buildActivity(WXPayEntryActivity.class, sent).setup().get();
-    }
-
-    static com.google.gson.JsonObject order(String sn) {
-        for (com.google.gson.JsonElement e : StubServer.start().table("shop", "orders")) {
-            if (e.getAsJsonObject().get("order_sn").getAsString().equals(sn)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
     }
 }

@@ -54,7 +54,8 @@ public class ShopCommentActivityTest {
         AppTestSupport.login("1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA);
-        ShopOrderBean order = new Gson().fromJson(PayActivityTest.order("SN603").toString(), ShopOrderBean.class);
+        String sn = ShopFixtures.order("SN603");
+        ShopOrderBean order = new Gson().fromJson(ShopFixtures.row("orders", "order_sn", sn).toString(), ShopOrderBean.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopCommentActivity.class).putExtra("car", order);
         ShopCommentActivity activity = Robolectric.buildActivity(ShopCommentActivity.class, intent).setup().get();
         EventBus.getDefault().register(this);
@@ -77,7 +78,7 @@ public class ShopCommentActivityTest {
         activity.findViewById(R.id.btn_commit).performClick();
         AppTestSupport.waitFor(activity::isFinishing);
 
-        assertEquals("6", PayActivityTest.order("SN603").get("order_status").getAsString());
+        assertEquals("6", ShopFixtures.row("orders", "order_sn", sn).get("order_status").getAsString());
         JsonArray comments = server.table("shop", "comments");
         JsonObject last = comments.get(comments.size() - 1).getAsJsonObject();
         assertEquals("滤网很好装", last.get("content").getAsString());

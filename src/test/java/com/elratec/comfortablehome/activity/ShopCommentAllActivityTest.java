@@ -3,9 +3,7 @@ package com.elratec.comfortablehome.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,25 +33,17 @@ public class ShopCommentAllActivityTest {
 
         list.scrollToPosition(9);
         ShadowLooper.idleMainLooper();
-        drag(refresh, 400, 100);
+        ShopFixtures.drag(refresh, 400, 100);
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 11);
 
         // the last page is shown: pulling up again asks for nothing more
-        drag(refresh, 400, 100);
+        ShopFixtures.drag(refresh, 400, 100);
         ShadowLooper.idleMainLooper();
         assertEquals(11, list.getAdapter().getItemCount());
 
         list.scrollToPosition(0);
         ShadowLooper.idleMainLooper();
-        drag(refresh, 100, 400);
+        ShopFixtures.drag(refresh, 100, 400);
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 10);
-    }
-
-    static void drag(View v, float fromY, float toY) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, fromY, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 50, (fromY + toY) / 2, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 50, toY, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 50, toY, 0));
     }
 }

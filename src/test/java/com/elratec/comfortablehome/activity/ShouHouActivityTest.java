@@ -12,10 +12,14 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.elratec.comfortablehome.AppTestSupport;
 import com.elratec.comfortablehome.R;
 import com.elratec.comfortablehome.bean.List_detail;
+import com.elratec.comfortablehome.bean.ShopOrderBean;
+import com.elratec.comfortablehome.ApiService;
+import com.elratec.comfortablehome.utils.RetrofitManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -35,6 +39,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.MultipartBody;
 
 import stubserver.StubServer;
 
@@ -246,5 +253,45 @@ public class ShouHouActivityTest {
         AppTestSupport.waitFor(() -> activity.btn.isEnabled());
         assertEquals("该商品已申请售后", toast());
         assertEquals("提交", activity.btn.getText().toString());
+    }
+
+    /** An after-sale for one item, sent as ShouHouActivity sends it; returns its refund number. */
+    private String applyRefund(int index) throws Exception {
+        String id = order.getAsJsonArray("list_detail").get(index).getAsJsonObject().get("order_detail_id").getAsString();
+        List<MultipartBody.Part> parts = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("order_sn", order.get("order_sn").getAsString())
+                .addFormDataPart("json_details", "[{\"order_detail_id\":\"" + id + "\",\"refund_money\":50,\"refund_cn\":\"1\"}]")
+                .addFormDataPart("trad_type", "2").addFormDataPart("total_amount", "50")
+                .addFormDataPart("refund_desc", "不想要了").addFormDataPart("is_received", "0")
+                .addFormDataPart("refund_remark", "").addFormDataPart("part_all", "0").build().parts();
+        assertEquals("1", RetrofitManager.getInstance().createReq(ApiService.class).orderfund(parts).execute()
+                .body().get("code").getAsString());
+        return lastRefund().get("refund_no").getAsString();
+    }
+
+    /** Mine's 售后 row: the after-sales list, waited for until its first row is refund `no`. */
+    private View firstAfterSale(OrderShouHouActivity list, String no) {
+        RecyclerView rows = list.findViewById(R.id.recycleView);
+        AppTestSupport.waitFor(() -> {
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1000, 3000);
+            return rows.getChildAt(0) != null
+                    && no.equals(((TextView) rows.getChildAt(0).findViewById(R.id.tv_refund_sn)).getText().toString());
+        });
+        return rows.getChildAt(0);
+    }
+
+    @Test
+    public void afterSalesListShowsTheRefundAndOpensItsDetail() throws Exception {
+        String no = applyRefund(1);
+        OrderShouHouActivity list = Robolectric.buildActivity(OrderShouHouActivity.class).setup().get();
+        View row = firstAfterSale(list, no);
+        assertEquals("待审核", ((TextView) row.findViewById(R.id.tv_state)).getText().toString());
+        assertEquals("共1件商品", ((TextView) row.findViewById(R.id.tv_count)).getText().toString());
+        click(row);
+        Intent open = next(list);
+        assertEquals("2", open.getStringExtra("tag"));
+        assertEquals(OrderDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(no, ((ShopOrderBean) open.getParcelableExtra("car")).getRefund_no());
     }
 }

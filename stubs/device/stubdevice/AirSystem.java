@@ -2,8 +2,8 @@
  * Stand-in for the fresh-air and temperature system of the houses (and its MQTT broker), for runs and tests on this
  * machine only. A Moquette broker on 127.0.0.1 accepts the control accounts of the stand-in server (user name and
  * plain password) and this device. The device subscribes to every house's emq_subject_publish, applies each key it
- * receives to that house's state and publishes the whole state on the house's emq_subject (retained, so that a
- * client subscribing there gets the state at once; it is also sent again whenever a client subscribes).
+ * receives to that house's state and publishes the whole state on the house's emq_subject, retained, so that a
+ * client subscribing there gets the state at once (a house without a state yet gets one when a client subscribes).
  */
 package stubdevice;
 
@@ -76,7 +76,7 @@ public final class AirSystem {
             @Override
             public void onSubscribe(InterceptSubscribeMessage msg) {
                 JsonObject house = house("emq_subject", msg.getTopicFilter());
-                if (house != null) {
+                if (house != null && !published(house)) {
                     out.schedule(() -> publish(house), 200, TimeUnit.MILLISECONDS);
                 }
             }
@@ -144,6 +144,11 @@ public final class AirSystem {
             }
         }
         out.execute(() -> publish(house));
+    }
+
+    /** Whether the house's state is out already (and retained at the broker). */
+    private synchronized boolean published(JsonObject house) {
+        return states.containsKey(house.get("build_id").getAsString());
     }
 
     /** The house's state, with readings for every room it has now. */

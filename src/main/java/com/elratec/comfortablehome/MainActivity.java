@@ -227,6 +227,7 @@ public class MainActivity extends BaseThemeActivity implements BottomNavigationB
             //获取当前选中的控制状态
             if (!getSharedPreferences("controlInfo", MODE_PRIVATE).getString("userName", "").equals("")) {
                 EventBus.getDefault().post(new FirstEvent("show"));
+                getHouse();
             }
         }
         if (position == 4) {

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.elratec.comfortablehome.MainActivity;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -145,6 +146,6 @@ public abstract class BaseThemeActivity extends BaseCompatActivity{
     @Override
     public void close(View view) {
         // Opens MainActivity and leaves this screen on the back stack.
-        startActivity(new Intent().setClassName(this, "com.elratec.comfortablehome.MainActivity")); // TEMP until MainActivity compiles: startActivity(new Intent(this,MainActivity.class));
+        startActivity(new Intent(this,MainActivity.class));
     }
 }

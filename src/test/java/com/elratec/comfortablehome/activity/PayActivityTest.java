@@ -13,9 +13,9 @@ import com.elratec.comfortablehome.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -25,12 +25,17 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PayActivityTest {
 
+    @After
+    public void finish() {
+        ShopFixtures.finish();
+    }
+
     private PayActivity open(String orderSn) {
         AppTestSupport.server();
         AppTestSupport.login("1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class)
                 .putExtra("order_sn", orderSn).putExtra("totalAmount", "2999.0").putExtra("description", "全热交换新风机等1件商品");
-        return Robolectric.buildActivity(PayActivity.class, intent).setup().get();
+        return ShopFixtures.start(PayActivity.class, intent);
     }
 
     @Test
@@ -80,6 +85,6 @@ public class PayActivityTest {
         MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
         Intent sent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
                 .putExtra("wx_token_key", "com.tencent.mm.openapi.token");
-        return Robolectric.buildActivity(WXPayEntryActivity.class, sent).setup().get();
+        return ShopFixtures.start(WXPayEntryActivity.class, sent);
     }
 }

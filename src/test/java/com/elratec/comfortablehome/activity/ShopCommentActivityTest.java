@@ -23,9 +23,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -42,6 +42,11 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class ShopCommentActivityTest {
 
+    @After
+    public void finish() {
+        ShopFixtures.finish();
+    }
+
     public final List<String> events = new ArrayList<>();
 
     public void onEventMainThread(FirstEvent event) {
@@ -57,7 +62,7 @@ public class ShopCommentActivityTest {
         String sn = ShopFixtures.order("SN603");
         ShopOrderBean order = new Gson().fromJson(ShopFixtures.row("orders", "order_sn", sn).toString(), ShopOrderBean.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopCommentActivity.class).putExtra("car", order);
-        ShopCommentActivity activity = Robolectric.buildActivity(ShopCommentActivity.class, intent).setup().get();
+        ShopCommentActivity activity = ShopFixtures.start(ShopCommentActivity.class, intent);
         EventBus.getDefault().register(this);
 
         View card = ((android.view.ViewGroup) activity.findViewById(R.id.ll_content)).getChildAt(0);

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import com.elratec.comfortablehome.AppTestSupport;
 import com.elratec.comfortablehome.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -20,11 +20,16 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class ShopCommentAllActivityTest {
 
+    @After
+    public void finish() {
+        ShopFixtures.finish();
+    }
+
     @Test
     public void pagesOfTenLoadMoreUntilTheEndAndRefreshStartsOver() {
         AppTestSupport.server();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopCommentAllActivity.class).putExtra("product_id", "101");
-        ShopCommentAllActivity activity = Robolectric.buildActivity(ShopCommentAllActivity.class, intent).setup().get();
+        ShopCommentAllActivity activity = ShopFixtures.start(ShopCommentAllActivity.class, intent);
         RecyclerView list = activity.findViewById(R.id.recycleView);
         View refresh = activity.findViewById(R.id.refreshLayout);
         assertEquals("更多评论", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());

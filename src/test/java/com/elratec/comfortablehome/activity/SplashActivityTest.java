@@ -1,0 +1,137 @@
+package com.elratec.comfortablehome.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.daimajia.numberprogressbar.NumberProgressBar;
+import com.elratec.comfortablehome.AppTestSupport;
+import com.elratec.comfortablehome.MainActivity;
+import com.elratec.comfortablehome.R;
+import com.elratec.comfortablehome.dialogfragment.UpdateDialogFragment;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    private JsonObject version;
+    private String saved;
+
+    @Before
+    public void setUp() {
+        version = AppTestSupport.server().data.getAsJsonObject("shell").getAsJsonObject("app_version");
+        saved = version.toString();
+    }
+
+    @After
+    public void tearDown() {
+        for (String key : new String[]{"APP_VERSION", "url"}) {
+            version.add(key, com.google.gson.JsonParser.parseString(saved).getAsJsonObject().get(key));
+        }
+    }
+
+    private static void loginType(String type) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("login", Context.MODE_PRIVATE).edit()
+                .putString("customer_id", type.isEmpty() ? "" : "1").putString("login_type", type).commit();
+    }
+
+    /** Runs the splash until it starts its next screen, and returns that screen's class name. */
+    private static String next(SplashActivity splash) {
+        AppTestSupport.waitFor(() -> {
+            // the splash waits as long as the version request took, at most 3 s
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return shadowOf(splash).peekNextStartedActivity() != null;
+        });
+        assertTrue(splash.isFinishing());
+        return shadowOf(splash).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** "", normal, qq and wb open Main; wx checks its token (WeChat fails fast here) and opens Main; others Login. */
+    @Test
+    public void startRoutesByLoginType() {
+        for (String type : new String[]{"", "normal", "qq", "wb", "wx", "phone"}) {
+            loginType(type);
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            assertEquals(type, type.equals("phone") ? LoginActivity.class.getName() : MainActivity.class.getName(),
+                    next(splash));
+        }
+    }
+
+    /** A newer version: the dialog, 确定, the storage permission, the download, a foreign signature refused. */
+    @Test
+    public void updateDownloadsAndRefusesForeignSignature() {
+        version.addProperty("APP_VERSION", "2");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AppTestSupport.waitFor(() -> dialog(splash) != null);
+        assertEquals("1.0", ((TextView) dialog(splash).getView().findViewById(R.id.tv_content)).getText().toString());
+
+        dialog(splash).getView().findViewById(R.id.btn_ok).performClick();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(splash).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(splash).getNextStartedActivity().getAction());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        splash.onRequestPermissionsResult(100, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+
+        assertEquals(MainActivity.class.getName(), next(splash));
+        NumberProgressBar bar = splash.findViewById(R.id.number_progress_bar);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals(100, bar.getProgress());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "android_suguo_2.apk").exists());
+        assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** No dialog for the same version or a "null" url; closing the dialog enters the app. */
+    @Test
+    public void updateRefusals() {
+        SplashActivity same = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), next(same));
+        assertNull(dialog(same));
+
+        version.addProperty("APP_VERSION", "2");
+        version.addProperty("url", "null");
+        SplashActivity noUrl = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), next(noUrl));
+        assertNull(dialog(noUrl));
+
+        version.addProperty("url", "http://203.0.113.10:9080/download/android_suguo.apk");
+        SplashActivity closed = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AppTestSupport.waitFor(() -> dialog(closed) != null);
+        dialog(closed).getView().findViewById(R.id.ll_close).performClick();
+        assertEquals(MainActivity.class.getName(), next(closed));
+        assertNull(shadowOf(closed).getLastRequestedPermission());
+    }
+
+    private static UpdateDialogFragment dialog(SplashActivity splash) {
+        for (Fragment f : splash.getSupportFragmentManager().getFragments()) {
+            if (f instanceof UpdateDialogFragment && f.getView() != null) {
+                return (UpdateDialogFragment) f;
+            }
+        }
+        return null;
+    }
+}

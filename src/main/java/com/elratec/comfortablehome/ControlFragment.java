@@ -229,6 +229,11 @@ public class ControlFragment extends Fragment {
         }
     }
     private void initView(){
+        // The pager keeps its first pages (a new adapter would re-attach them by tag): after a new login they reload.
+        if (homeFragment != null) {
+            EventBus.getDefault().post(new FirstEvent("refreshAddHouse"));
+            return;
+        }
         mList=new ArrayList<>();
         homeFragment= new ControlHomeFragment();
         roomGreenFragment=new ControlRoomGreenFragment();

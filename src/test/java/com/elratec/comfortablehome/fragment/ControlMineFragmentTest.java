@@ -112,7 +112,7 @@ public class ControlMineFragmentTest {
     }
 
     @Test
-    public void familyPasswordAndLeavingTheControlAccount() {
+    public void familyPasswordLeavingAndLoggingInAgain() throws Exception {
         screen = new ControlScreen().loggedIn("13800000001", "123456");
         click(screen.view(R.id.tv_mine), R.id.tv_mine);
         int family = table("family").size();
@@ -143,6 +143,14 @@ public class ControlMineFragmentTest {
         assertEquals(View.VISIBLE, screen.view(R.id.ll_login).getVisibility());
         assertEquals("", RuntimeEnvironment.getApplication().getSharedPreferences("controlInfo", Context.MODE_PRIVATE)
                 .getString("userName", ""));
+
+        screen.login("13800000001", "123456");
+        await(() -> screen.view(R.id.ll_login).getVisibility() == View.GONE);
+        JsonObject params = screen.device.stateOf("21");
+        params.addProperty("roomT1", 19);
+        screen.device.send("comfort/21/state", "{\"id\":\"21\",\"version\":\"1.0\",\"method\":\"post\",\"time\":1,"
+                + "\"params\":" + params + "}");
+        await(() -> ((TextView) screen.home().getView().findViewById(R.id.tv_temp)).getText().toString().equals("19℃"));
     }
 
     @Test

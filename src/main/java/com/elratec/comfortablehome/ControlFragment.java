@@ -543,6 +543,8 @@ public class ControlFragment extends Fragment {
                             editor.putString("topic1", currentTopic1);
                             editor.putString("topic2", currentTopic2);
                             editor.apply();
+                            // A client already connected (an earlier login, or no house then) takes the house's topic too.
+                            MQTTService.subscribe(currentTopic1, "");
                             isLogin = "1";
                             isFirst = true;
                             llLogin.setVisibility(View.GONE);

@@ -162,4 +162,20 @@ public class ControlMineFragmentTest {
         assertEquals(View.GONE, mine().findViewById(R.id.tv_add_room).getVisibility());
         assertEquals(View.GONE, row(mine(), R.id.rv_house, 0).findViewById(R.id.iv_delete).getVisibility());
     }
+
+    @Test
+    public void anAccountWithoutHousesAddsItsFirstAndGetsItsState() {
+        screen = new ControlScreen();
+        screen.login("13800000003", "123456");
+        await(() -> screen.mine() != null && screen.mine().getView() != null);
+        assertEquals("-", ((TextView) screen.home().getView().findViewById(R.id.tv_house)).getText().toString());
+        click(screen.view(R.id.tv_mine), R.id.tv_mine);
+        click(mine(), R.id.tv_add_house);
+        AddHouseActivity page = Robolectric.buildActivity(AddHouseActivity.class,
+                Shadows.shadowOf(screen.host.get()).getNextStartedActivity()).setup().get();
+        ((EditText) page.findViewById(R.id.et_build_name)).setText("Hill Top 2-301");
+        click(page.getWindow().getDecorView(), R.id.btn_commit);
+        await(() -> ((TextView) screen.home().getView().findViewById(R.id.tv_shut_down)).getText().toString().equals("开机"));
+        assertEquals("Hill Top 2-301", ((TextView) screen.home().getView().findViewById(R.id.tv_house)).getText().toString());
+    }
 }

@@ -151,7 +151,7 @@ public class AtrrDialogFragment6 extends DialogFragment {
 
                         // Rows are built only while the dialog is still showing. Otherwise the
                         // parsed lists stay filled but no rows are added.
-                        if(getDialog().isShowing()){
+                        if(getDialog() != null && getDialog().isShowing()){
 
                             initView(atrrPriceBean);
                         }

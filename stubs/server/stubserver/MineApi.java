@@ -16,6 +16,10 @@ final class MineApi {
 
     static void register(final StubServer s) {
         s.route("customer/get", req -> {
+            // Nobody logged in (the Mine page loads with the other tabs): no fields, so nothing changes on screen.
+            if (req.get("customer_id").isEmpty()) {
+                return StubServer.ok(new JsonObject());
+            }
             JsonObject c = customer(s, req.get("customer_id"));
             if (c == null) {
                 return StubServer.fail("用户不存在");

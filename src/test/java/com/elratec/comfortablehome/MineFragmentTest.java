@@ -11,12 +11,11 @@ import android.widget.EditText;
 
 import com.elratec.comfortablehome.activity.AccountSafeActivity;
 import com.elratec.comfortablehome.activity.AddressManagerActivity;
+import com.elratec.comfortablehome.activity.Advertisment3DetailActivity;
 import com.elratec.comfortablehome.activity.MineInfoActivity;
-import com.elratec.comfortablehome.utils.FirstEvent;
+import com.elratec.comfortablehome.activity.YinsiActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-
-import de.greenrobot.event.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import q.rorbin.badgeview.QBadgeView;
@@ -35,6 +35,7 @@ public class MineFragmentTest {
     private StubServer server;
     private JsonObject customer;
     private JsonObject saved;
+    private ActivityController<AppCompatActivity> controller;
     private AppCompatActivity host;
     private MineFragment fragment;
     private JsonArray orders;
@@ -83,13 +84,16 @@ public class MineFragmentTest {
         orders.add(row("order_status", "3"));
         reserves.add(row("state", "0"));
         AppTestSupport.login("1");
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        host = controller.get();
         fragment = new MineFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
     }
 
     @After
     public void tearDown() {
+        // The fragment leaves EventBus when destroyed.
+        controller.pause().stop().destroy();
         while (orders.size() > ordersBefore) {
             orders.remove(orders.size() - 1);
         }
@@ -124,6 +128,10 @@ public class MineFragmentTest {
         Intent address = click(R.id.ll_address);
         assertEquals(AddressManagerActivity.class.getName(), address.getComponent().getClassName());
         assertEquals("1", address.getStringExtra("tag"));
+        Intent service = click(R.id.ll_kehu_fuwu);
+        assertEquals(Advertisment3DetailActivity.class.getName(), service.getComponent().getClassName());
+        assertEquals("5", service.getStringExtra("advertis_id"));
+        assertEquals(YinsiActivity.class.getName(), click(R.id.ll_yinsi).getComponent().getClassName());
     }
 
     private static int count(JsonArray rows, String key, String value) {

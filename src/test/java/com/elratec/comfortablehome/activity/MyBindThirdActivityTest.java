@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -34,17 +35,21 @@ import org.robolectric.shadows.ShadowLooper;
 public class MyBindThirdActivityTest {
 
     private JsonArray auths;
+    private ActivityController<MyBindThirdActivity> controller;
     private MyBindThirdActivity activity;
 
     @Before
     public void setUp() {
         auths = AppTestSupport.server().table("mine", "third_auths");
         AppTestSupport.login("1");
-        activity = Robolectric.buildActivity(MyBindThirdActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MyBindThirdActivity.class).setup();
+        activity = controller.get();
     }
 
     @After
     public void tearDown() {
+        // The screen leaves EventBus when destroyed, so later "wx" events don't reach it.
+        controller.pause().stop().destroy();
         while (auths.size() > 0) {
             auths.remove(0);
         }

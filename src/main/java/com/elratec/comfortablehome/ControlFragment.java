@@ -229,6 +229,11 @@ public class ControlFragment extends Fragment {
         }
     }
     private void initView(){
+        // The pager keeps its first pages (a new adapter would re-attach them by tag): after a new login they reload.
+        if (homeFragment != null) {
+            EventBus.getDefault().post(new FirstEvent("refreshAddHouse"));
+            return;
+        }
         mList=new ArrayList<>();
         homeFragment= new ControlHomeFragment();
         roomGreenFragment=new ControlRoomGreenFragment();
@@ -538,6 +543,8 @@ public class ControlFragment extends Fragment {
                             editor.putString("topic1", currentTopic1);
                             editor.putString("topic2", currentTopic2);
                             editor.apply();
+                            // A client already connected (an earlier login, or no house then) takes the house's topic too.
+                            MQTTService.subscribe(currentTopic1, "");
                             isLogin = "1";
                             isFirst = true;
                             llLogin.setVisibility(View.GONE);

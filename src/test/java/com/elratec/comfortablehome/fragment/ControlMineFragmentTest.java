@@ -112,7 +112,7 @@ public class ControlMineFragmentTest {
     }
 
     @Test
-    public void familyPasswordAndLeavingTheControlAccount() {
+    public void familyPasswordLeavingAndLoggingInAgain() throws Exception {
         screen = new ControlScreen().loggedIn("13800000001", "123456");
         click(screen.view(R.id.tv_mine), R.id.tv_mine);
         int family = table("family").size();
@@ -143,6 +143,14 @@ public class ControlMineFragmentTest {
         assertEquals(View.VISIBLE, screen.view(R.id.ll_login).getVisibility());
         assertEquals("", RuntimeEnvironment.getApplication().getSharedPreferences("controlInfo", Context.MODE_PRIVATE)
                 .getString("userName", ""));
+
+        screen.login("13800000001", "123456");
+        await(() -> screen.view(R.id.ll_login).getVisibility() == View.GONE);
+        JsonObject params = screen.device.stateOf("21");
+        params.addProperty("roomT1", 19);
+        screen.device.send("comfort/21/state", "{\"id\":\"21\",\"version\":\"1.0\",\"method\":\"post\",\"time\":1,"
+                + "\"params\":" + params + "}");
+        await(() -> ((TextView) screen.home().getView().findViewById(R.id.tv_temp)).getText().toString().equals("19℃"));
     }
 
     @Test
@@ -153,5 +161,21 @@ public class ControlMineFragmentTest {
         assertEquals(View.GONE, mine().findViewById(R.id.tv_add_house).getVisibility());
         assertEquals(View.GONE, mine().findViewById(R.id.tv_add_room).getVisibility());
         assertEquals(View.GONE, row(mine(), R.id.rv_house, 0).findViewById(R.id.iv_delete).getVisibility());
+    }
+
+    @Test
+    public void anAccountWithoutHousesAddsItsFirstAndGetsItsState() {
+        screen = new ControlScreen();
+        screen.login("13800000003", "123456");
+        await(() -> screen.mine() != null && screen.mine().getView() != null);
+        assertEquals("-", ((TextView) screen.home().getView().findViewById(R.id.tv_house)).getText().toString());
+        click(screen.view(R.id.tv_mine), R.id.tv_mine);
+        click(mine(), R.id.tv_add_house);
+        AddHouseActivity page = Robolectric.buildActivity(AddHouseActivity.class,
+                Shadows.shadowOf(screen.host.get()).getNextStartedActivity()).setup().get();
+        ((EditText) page.findViewById(R.id.et_build_name)).setText("Hill Top 2-301");
+        click(page.getWindow().getDecorView(), R.id.btn_commit);
+        await(() -> ((TextView) screen.home().getView().findViewById(R.id.tv_shut_down)).getText().toString().equals("开机"));
+        assertEquals("Hill Top 2-301", ((TextView) screen.home().getView().findViewById(R.id.tv_house)).getText().toString());
     }
 }

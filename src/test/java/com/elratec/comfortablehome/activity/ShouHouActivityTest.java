@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -123,9 +124,24 @@ public class ShouHouActivityTest {
         return order.getAsJsonArray("list_detail").get(index).getAsJsonObject().get("trad_type").getAsString();
     }
 
+    /** The order's detail screen as the order list opens it (tag "1": an ordinary order). */
+    private OrderDetailActivity detail(String tag, JsonObject shown) {
+        ShopOrderBean bean = new Gson().fromJson(shown, ShopOrderBean.class);
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent().putExtra("car", bean).putExtra("tag", tag)).setup().get();
+        detail.recycleView.measure(0, 0);
+        detail.recycleView.layout(0, 0, 1000, 2000);
+        return detail;
+    }
+
     @Test
     public void appliesForOneItemWithAPhoto() {
-        ShouHouTypeActivity type = Robolectric.buildActivity(ShouHouTypeActivity.class, typeIntent("2", "0", 0)).setup().get();
+        OrderDetailActivity detail = detail("1", order);
+        click(detail.recycleView.getChildAt(0).findViewById(R.id.tv_shouhou));
+        Intent single = next(detail);
+        assertEquals("2", single.getStringExtra("tag"));
+        assertEquals("0", single.getStringExtra("all"));
+        ShouHouTypeActivity type = Robolectric.buildActivity(ShouHouTypeActivity.class, single).setup().get();
         click(type.findViewById(R.id.ll_tuikuan));
         Intent apply = next(type);
         assertEquals("2", apply.getStringExtra("shopState"));
@@ -157,6 +173,7 @@ public class ShouHouActivityTest {
         AppTestSupport.waitFor(activity::isFinishing);
         assertEquals("提交成功", toast());
         assertTrue(type.isFinishing());
+        assertTrue(detail.isFinishing());
         JsonObject refund = lastRefund();
         assertEquals("2", refund.get("trad_type").getAsString());
         assertEquals("1", refund.get("is_received").getAsString());
@@ -207,7 +224,9 @@ public class ShouHouActivityTest {
 
     @Test
     public void batchRefundAppliesForTheTickedItems() {
-        ShouHouTypeActivity type = Robolectric.buildActivity(ShouHouTypeActivity.class, typeIntent("1", "1", 0, 1)).setup().get();
+        OrderDetailActivity detail = detail("1", order);
+        click(detail.tvPiliangtuikuan);
+        ShouHouTypeActivity type = Robolectric.buildActivity(ShouHouTypeActivity.class, next(detail)).setup().get();
         click(type.findViewById(R.id.ll_tuihuo_tuikuan));
         ShouHouChooseActivity choose = Robolectric.buildActivity(ShouHouChooseActivity.class, next(type)).setup().get();
         click(choose.btn);
@@ -291,7 +310,42 @@ public class ShouHouActivityTest {
         click(row);
         Intent open = next(list);
         assertEquals("2", open.getStringExtra("tag"));
-        assertEquals(OrderDetailActivity.class.getName(), open.getComponent().getClassName());
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, open).setup().get();
+        assertEquals(View.VISIBLE, detail.tvQshouhou.getVisibility());
         assertEquals(no, ((ShopOrderBean) open.getParcelableExtra("car")).getRefund_no());
+    }
+
+    @Test
+    public void cancellingAnAfterSaleRemovesItFromTheList() throws Exception {
+        String no = applyRefund(0);
+        ActivityController<OrderShouHouActivity> controller = Robolectric.buildActivity(OrderShouHouActivity.class).setup();
+        click(firstAfterSale(controller.get(), no));
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, next(controller.get())).setup().get();
+        click(detail.tvQshouhou);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppTestSupport.waitFor(detail::isFinishing);
+        assertEquals("订单售后取消成功", toast());
+        assertEquals("1", tradType(0));
+        RecyclerView rows = controller.get().findViewById(R.id.recycleView);
+        AppTestSupport.waitFor(() -> {
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1000, 3000);
+            return rows.getChildAt(0) == null
+                    || !no.equals(((TextView) rows.getChildAt(0).findViewById(R.id.tv_refund_sn)).getText().toString());
+        });
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void anAuditedAfterSaleCannotBeCancelled() throws Exception {
+        String no = applyRefund(1);
+        lastRefund().addProperty("refund_audit", "1");
+        order.getAsJsonArray("list_detail").get(1).getAsJsonObject().addProperty("refund_audit", "1");
+        OrderShouHouActivity list = Robolectric.buildActivity(OrderShouHouActivity.class).setup().get();
+        View row = firstAfterSale(list, no);
+        assertEquals("审核通过", ((TextView) row.findViewById(R.id.tv_state)).getText().toString());
+        click(row);
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, next(list)).setup().get();
+        assertEquals(View.GONE, detail.tvQshouhou.getVisibility());
     }
 }

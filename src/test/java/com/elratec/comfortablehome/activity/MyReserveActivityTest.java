@@ -77,6 +77,7 @@ public class MyReserveActivityTest {
         assertEquals(View.GONE, untreated.findViewById(R.id.btn_comment).getVisibility());
 
         click(activity.tvSheji);
+        row(activity.recycleView2, 0, R.id.tv_num, "2");
         click(activity.tvComment);
         assertEquals(View.GONE, activity.recycleView.getVisibility());
         View design = row(activity.recycleView2, 0, R.id.tv_num, "1");
@@ -94,6 +95,7 @@ public class MyReserveActivityTest {
 
     @Test
     public void commentingAReservationMovesItToFinished() {
+        row(activity.recycleView, 0, R.id.tv_shop_name, "舒适家体验店（高新店）");
         click(activity.tvComment);
         View waiting = row(activity.recycleView, 0, R.id.tv_state, "待评价");
         click(waiting.findViewById(R.id.btn_comment));

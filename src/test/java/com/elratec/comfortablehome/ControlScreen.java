@@ -128,7 +128,7 @@ public final class ControlScreen {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Ends the screen and its MQTT connection, so that nothing of it hears the next test's messages. */
+    /** Ends the screen and its MQTT connection (as the app's process would end), so nothing of it hears the next test. */
     public void close() {
         host.pause().stop().destroy();
         try {
@@ -136,5 +136,6 @@ public final class ControlScreen {
         } catch (Exception ignored) {
             // already gone
         }
+        MQTTService.client = null;
     }
 }

@@ -11,22 +11,30 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.Switch;
+import android.widget.TextView;
+
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.elratec.comfortablehome.service.MQTTService;
 
 import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +44,9 @@ public class ControlFragmentTest {
 
     @After
     public void tearDown() {
-        screen.close();
+        if (screen != null) {
+            screen.close();
+        }
     }
 
     private View home() {
@@ -229,5 +239,34 @@ public class ControlFragmentTest {
         assertEquals("室内C02：  650.0 PPM", text(dialogOf(screen.home()).getView(), R.id.tv));
         click(home(), R.id.ll_pm);
         assertEquals("室内PM2.5：  35.0 ug/m³", text(dialogOf(screen.home()).getView(), R.id.tv));
+    }
+
+    @Test
+    public void theControlTabOfAnAccountWithoutHousesOpensAddingOne() throws Exception {
+        AppTestSupport.device();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        BottomNavigationBar bar = main.get().findViewById(R.id.bottom_navigation_bar);
+        bar.selectTab(2);
+        ShadowLooper.idleMainLooper();
+        ControlFragment control = null;
+        for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
+            control = f instanceof ControlFragment ? (ControlFragment) f : control;
+        }
+        View tab = control.getView();
+        ((TextView) tab.findViewById(R.id.et_username)).setText("13800000004");
+        ((TextView) tab.findViewById(R.id.et_password)).setText("123456");
+        click(tab, R.id.button_login);
+        ControlFragment shown = control;
+        await(() -> shown.mineFragment != null && shown.mineFragment.getView() != null);
+        bar.selectTab(0);
+        bar.selectTab(2);
+        await(() -> {
+            Intent next = Shadows.shadowOf(main.get()).getNextStartedActivity();
+            return next != null && next.getComponent().getClassName().endsWith("AddHouseActivity")
+                    && "3".equals(next.getStringExtra("tag"));
+        });
+        main.pause().stop().destroy();
+        MQTTService.client.disconnect();
+        MQTTService.client = null;
     }
 }

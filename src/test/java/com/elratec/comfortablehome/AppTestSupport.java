@@ -29,24 +29,7 @@ public final class AppTestSupport {
 
     /** Starts the stand-in server (once) and points the app's network at it. */
     public static StubServer server() {
-        mainThreadAnswers();
         return StubServer.start();
-    }
-
-    /**
-     * Retrofit answers on the main looper only on its Android platform, which it picks by java.vm.name ("Dalvik"):
-     * pick it before anything uses Retrofit, the property restored at once.
-     */
-    private static void mainThreadAnswers() {
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform");
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
     }
 
     /** Runs the main looper until the condition holds (answers arrive on other threads), or fails after 10 s. */

@@ -40,6 +40,7 @@ import com.elratec.comfortablehome.custom.GlideImageLoader;
 import com.elratec.comfortablehome.imagepicker.ImagePagerActivity;
 import com.elratec.comfortablehome.listener.OnItemClickListener;
 import com.elratec.comfortablehome.utils.LoginUtils;
+import com.elratec.comfortablehome.utils.CityShops;
 import com.elratec.comfortablehome.utils.RetrofitManager;
 import com.elratec.comfortablehome.utils.Utils;
 
@@ -152,7 +153,7 @@ public class RenovationFragment extends Fragment {
             public void onRefresh(RefreshLayout refreshlayout) {
                 getBanner();
                 getCase();
-                getShopCount();
+                CityShops.showCount(tvCityName, tvReserveShopCount);
             }
         });
         if (isFirstEnter) {
@@ -235,75 +236,6 @@ public class RenovationFragment extends Fragment {
                 });
     }
 
-    /**
-     * The number of shops in the city shown in tv_cityName.
-     */
-    private void getShopCount() {
-        Map<String, String> params = new HashMap<>();
-        params.put("city_name", tvCityName.getText().toString());
-        RetrofitManager.getInstance().createReq(ApiService.class)
-                .getShopList(params)
-                .enqueue(new Callback<JsonObject>() {
-                    @Override
-                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                        if (response.body() == null || tvReserveShopCount == null) return;
-                        try {
-                            JSONObject obj = new JSONObject(response.body().toString());
-                            if (obj.getString("code").equals("1")) {
-                                tvReserveShopCount.setText(String.valueOf(obj.getJSONArray("msg").length()));
-                            }
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(Call<JsonObject> call, Throwable t) {
-                    }
-                });
-    }
-
-    /**
-     * Picks one of the hot cities; the shop count follows the choice.
-     */
-    private void chooseCity() {
-        RetrofitManager.getInstance().createReq(ApiService.class)
-                .gethotCity()
-                .enqueue(new Callback<JsonObject>() {
-                    @Override
-                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                        if (response.body() == null || tvCityName == null) return;
-                        try {
-                            JSONObject obj = new JSONObject(response.body().toString());
-                            if (obj.getString("code").equals("1")) {
-                                final List<String> cities = new ArrayList<>();
-                                for (int i = 0; i < obj.getJSONArray("msg").length(); i++) {
-                                    cities.add(obj.getJSONArray("msg").getJSONObject(i).getString("city_name"));
-                                }
-                                OptionsPickerView<String> picker = new OptionsPickerBuilder(getActivity(), new OnOptionsSelectListener() {
-                                    @Override
-                                    public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                                        tvCityName.setText(cities.get(options1));
-                                        getShopCount();
-                                    }
-                                }).build();
-                                picker.setNPicker(cities, null, null);
-                                picker.setSelectOptions(Math.max(0, cities.indexOf(tvCityName.getText().toString())));
-                                picker.show();
-                            } else {
-                                Utils.showTs(obj.getString("msg"));
-                            }
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(Call<JsonObject> call, Throwable t) {
-                        Utils.showRequestErrorTs();
-                    }
-                });
-    }
 
     /**
      * The layout: rooms, halls, and kitchens with toilets (the picker has three wheels), into
@@ -425,7 +357,7 @@ public class RenovationFragment extends Fragment {
                 commit();
                 break;
             case R.id.ll_city:
-                chooseCity();
+                CityShops.choose(getActivity(), tvCityName, tvReserveShopCount);
                 break;
             case R.id.ll_all:
                 // All cases, not only those of the home page.

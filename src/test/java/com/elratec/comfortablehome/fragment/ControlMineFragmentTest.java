@@ -148,9 +148,15 @@ public class ControlMineFragmentTest {
         await(() -> screen.view(R.id.ll_login).getVisibility() == View.GONE);
         JsonObject params = screen.device.stateOf("21");
         params.addProperty("roomT1", 19);
-        screen.device.send("comfort/21/state", "{\"id\":\"21\",\"version\":\"1.0\",\"method\":\"post\",\"time\":1,"
-                + "\"params\":" + params + "}");
-        await(() -> ((TextView) screen.home().getView().findViewById(R.id.tv_temp)).getText().toString().equals("19℃"));
+        long[] sent = {0};
+        await(() -> {
+            if (System.currentTimeMillis() - sent[0] > 2000) { // until the new login takes messages again
+                sent[0] = System.currentTimeMillis();
+                screen.device.send("comfort/21/state", "{\"id\":\"21\",\"version\":\"1.0\",\"method\":\"post\","
+                        + "\"time\":1,\"params\":" + params + "}");
+            }
+            return ((TextView) screen.home().getView().findViewById(R.id.tv_temp)).getText().toString().equals("19℃");
+        });
     }
 
     @Test

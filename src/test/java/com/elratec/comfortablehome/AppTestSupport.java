@@ -16,7 +16,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.elratec.comfortablehome.utils.RetrofitManager;
+
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import stubdevice.AirSystem;
 import stubserver.StubServer;
@@ -47,6 +54,22 @@ public final class AppTestSupport {
             throw new AssertionError(e);
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Lets the requests a screen has in flight answer on the main looper, before a test closes the screen. */
+    public static void settle() {
+        try {
+            Field field = RetrofitManager.class.getDeclaredField("retrofit");
+            field.setAccessible(true);
+            final Dispatcher http = ((OkHttpClient) ((Retrofit) field.get(RetrofitManager.getInstance())).callFactory())
+                    .dispatcher();
+            Callable<Boolean> idle = () -> http.runningCallsCount() + http.queuedCallsCount() == 0;
+            do {
+                waitFor(idle);
+            } while (!idle.call());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Logs the stand-in's customer in, as LoginActivity stores it. */

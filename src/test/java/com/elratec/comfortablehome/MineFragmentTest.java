@@ -92,7 +92,8 @@ public class MineFragmentTest {
 
     @After
     public void tearDown() {
-        // The fragment leaves EventBus when destroyed.
+        // The fragment leaves EventBus when destroyed; its requests answer first.
+        AppTestSupport.settle();
         controller.pause().stop().destroy();
         while (orders.size() > ordersBefore) {
             orders.remove(orders.size() - 1);

@@ -1,8 +1,8 @@
 /*
  * Stand-in back end, endpoints of shop: products, cart, orders, pay, comments (see StubServer).
  * State lives in the data file's "shop" block: categories, products, attrs (per product), cart,
- * orders, comments. An order's order_status moves as the user acts: 0 unpaid, 1 paid (only test
- * code sets it, markPaid), 3 shipped, 4 received, 5 cancelled, 6 commented.
+ * orders, comments. An order's order_status moves as the user acts: 0 unpaid, 1 paid (the stand-in
+ * never pays an order itself), 3 shipped, 4 received, 5 cancelled, 6 commented.
  */
 package stubserver;
 
@@ -204,16 +204,6 @@ public final class ShopApi {
             msg.addProperty("sign", "STANDIN");
             return StubServer.ok(msg);
         });
-    }
-
-    /** Test code only: marks an unpaid order paid by WeChat (the stand-in never does it itself). */
-    public static void markPaid(StubServer s, String orderSn) {
-        synchronized (s) {
-            JsonObject o = find(s.table("shop", "orders"), "order_sn", orderSn);
-            o.addProperty("order_status", "1");
-            o.addProperty("pay_time", now());
-            o.addProperty("payment_method", "2");
-        }
     }
 
     /** order/add: pdjson as SettlementActivity builds it; the new order is unpaid. */

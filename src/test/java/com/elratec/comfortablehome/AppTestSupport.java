@@ -18,6 +18,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import com.elratec.comfortablehome.utils.RetrofitManager;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
@@ -36,6 +38,7 @@ public final class AppTestSupport {
 
     /** Starts the stand-in server (once) and points the app's network at it. */
     public static StubServer server() {
+        clicksEnabled();
         return StubServer.start();
     }
 
@@ -54,6 +57,20 @@ public final class AppTestSupport {
             throw new AssertionError(e);
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * ButterKnife turns clicks off until the main looper runs its re-enabling task; a test that ends right after a
+     * click leaves them off for the next test (Robolectric drops the task), so each test starts with them on.
+     */
+    private static void clicksEnabled() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Lets the requests a screen has in flight answer on the main looper, before a test closes the screen. */

@@ -123,9 +123,8 @@ public class ControlFragmentTest {
         screen = new ControlScreen().loggedIn(OWNER, "123456");
         click(home(), R.id.ll_shut_down);
         confirm();
-        await(() -> text(home(), R.id.tv_shut_down).equals("关机"));
+        await(() -> text(home(), R.id.tv_shut_down).equals("关机") && "0".equals(state("21", "mode")));
         assertEquals("0", state("21", "onoff"));
-        assertEquals("0", state("21", "mode"));
 
         click(home(), R.id.ll_mode);
         assertEquals("请开机后操作", ShadowToast.getTextOfLatestToast());
@@ -135,8 +134,7 @@ public class ControlFragmentTest {
 
         click(home(), R.id.ll_shut_down);
         confirm();
-        await(() -> text(home(), R.id.tv_shut_down).equals("开机"));
-        assertEquals("1", state("21", "XFMS"));
+        await(() -> text(home(), R.id.tv_shut_down).equals("开机") && "1".equals(state("21", "XFMS")));
     }
 
     @Test

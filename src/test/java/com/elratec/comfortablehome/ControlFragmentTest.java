@@ -263,6 +263,7 @@ public class ControlFragmentTest {
             return next != null && next.getComponent().getClassName().endsWith("AddHouseActivity")
                     && "3".equals(next.getStringExtra("tag"));
         });
+        AppTestSupport.settle();
         main.pause().stop().destroy();
         MQTTService.client.disconnect();
         MQTTService.client = null;

@@ -130,6 +130,7 @@ public final class ControlScreen {
 
     /** Ends the screen and its MQTT connection (as the app's process would end), so nothing of it hears the next test. */
     public void close() {
+        AppTestSupport.settle();
         host.pause().stop().destroy();
         try {
             MQTTService.client.disconnect();

@@ -48,6 +48,7 @@ public class FenxiangActivityTest {
         JsonObject added = records.get(records.size() - 1).getAsJsonObject();
         assertEquals("26.5", added.get("ZRPJWD").getAsString());
         assertEquals("11", added.get("customer_id").getAsString());
+        AppTestSupport.settle();
         share.pause().stop().destroy();
     }
 }

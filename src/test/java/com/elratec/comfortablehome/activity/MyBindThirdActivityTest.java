@@ -49,6 +49,7 @@ public class MyBindThirdActivityTest {
     @After
     public void tearDown() {
         // The screen leaves EventBus when destroyed, so later "wx" events don't reach it.
+        AppTestSupport.settle();
         controller.pause().stop().destroy();
         while (auths.size() > 0) {
             auths.remove(0);

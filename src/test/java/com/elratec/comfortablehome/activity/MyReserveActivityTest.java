@@ -47,6 +47,7 @@ public class MyReserveActivityTest {
 
     @After
     public void tearDown() {
+        AppTestSupport.settle();
         controller.pause().stop().destroy();
     }
 

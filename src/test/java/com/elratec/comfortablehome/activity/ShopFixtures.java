@@ -81,7 +81,7 @@ final class ShopFixtures {
      * runs the main looper, which lets ButterKnife's click debouncing take clicks again.
      */
     static void finish() {
-        ShadowLooper.idleMainLooper();
+        AppTestSupport.settle();
         for (ActivityController<?> c : started) {
             try {
                 c.pause().stop().destroy();

@@ -333,6 +333,7 @@ public class ShouHouActivityTest {
             return rows.getChildAt(0) == null
                     || !no.equals(((TextView) rows.getChildAt(0).findViewById(R.id.tv_refund_sn)).getText().toString());
         });
+        AppTestSupport.settle();
         controller.pause().stop().destroy();
     }
 

@@ -63,7 +63,8 @@ final class MineApi {
         s.route("app_head/get_apt_count", req -> {
             int deal = 0;
             int comment = 0;
-            for (JsonObject r : reservations(s)) {
+            for (JsonElement e : reservations(s)) {
+                JsonObject r = e.getAsJsonObject();
                 if (req.get("customer_id").equals(str(r, "customer_id"))) {
                     if ("0".equals(str(r, "state"))) {
                         deal++;
@@ -79,7 +80,7 @@ final class MineApi {
         });
         s.route("order/getorder_count", req -> {
             int[] n = new int[5];
-            JsonArray orders = block(s, "shop", "orders");
+            JsonArray orders = s.table("shop", "orders");
             for (JsonElement e : orders) {
                 JsonObject o = e.getAsJsonObject();
                 if (req.get("customer_id").equals(str(o, "customer_id"))) {
@@ -222,31 +223,12 @@ final class MineApi {
         return null;
     }
 
-    /** Reservations of both kinds: home's design visits and every reservation table of the service block. */
-    private static java.util.List<JsonObject> reservations(StubServer s) {
-        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+    /** The reservations My reservations lists: shop visits and design visits. */
+    private static JsonArray reservations(StubServer s) {
         JsonArray all = new JsonArray();
-        all.addAll(block(s, "home", "design_reserves"));
-        JsonObject service = s.data.getAsJsonObject("service");
-        if (service != null) {
-            for (Map.Entry<String, JsonElement> e : service.entrySet()) {
-                if (e.getKey().contains("reserve") && e.getValue().isJsonArray()) {
-                    all.addAll(e.getValue().getAsJsonArray());
-                }
-            }
-        }
-        for (JsonElement e : all) {
-            if (e.isJsonObject()) {
-                out.add(e.getAsJsonObject());
-            }
-        }
-        return out;
-    }
-
-    /** Another area's table, empty when that area has not added it. */
-    private static JsonArray block(StubServer s, String area, String name) {
-        JsonObject b = s.data.getAsJsonObject(area);
-        return b != null && b.has(name) && b.get(name).isJsonArray() ? b.getAsJsonArray(name) : new JsonArray();
+        all.addAll(s.table("service", "apt_shops"));
+        all.addAll(ServiceApi.designs(s));
+        return all;
     }
 
     private static String str(JsonObject o, String key) {

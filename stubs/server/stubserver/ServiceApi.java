@@ -96,7 +96,7 @@ final class ServiceApi {
      * only) or 3 (return and refund) and refund_audit "0" (waiting for audit) in the shop order.
      */
     private static Object refund(StubServer s, StubServer.Request req) {
-        JsonObject order = find(orders(s), "order_sn", req.get("order_sn"));
+        JsonObject order = find(s.table("shop", "orders"), "order_sn", req.get("order_sn"));
         if (order == null) {
             return StubServer.fail("订单不存在");
         }
@@ -193,7 +193,7 @@ final class ServiceApi {
         JsonArray refunds = s.table("service", "refunds");
         for (int i = refunds.size() - 1; i >= 0; i--) {
             JsonObject refund = refunds.get(i).getAsJsonObject();
-            JsonObject order = find(orders(s), "order_sn", str(refund, "order_sn"));
+            JsonObject order = find(s.table("shop", "orders"), "order_sn", str(refund, "order_sn"));
             if (order == null || !customerId.equals(str(order, "customer_id"))) {
                 continue;
             }
@@ -222,7 +222,7 @@ final class ServiceApi {
         if (!"0".equals(str(refund, "refund_audit"))) {
             return StubServer.fail("售后已审核，不能取消");
         }
-        JsonObject order = find(orders(s), "order_sn", str(refund, "order_sn"));
+        JsonObject order = find(s.table("shop", "orders"), "order_sn", str(refund, "order_sn"));
         for (JsonElement d : refund.getAsJsonArray("json_details")) {
             JsonObject line = find(order.getAsJsonArray("list_detail"), "order_detail_id",
                     str(d.getAsJsonObject(), "order_detail_id"));
@@ -233,28 +233,11 @@ final class ServiceApi {
         return StubServer.ok("取消成功");
     }
 
-    /** The shop block's orders (empty when the shop has none). */
-    private static JsonArray orders(StubServer s) {
-        JsonObject shop = s.data.getAsJsonObject("shop");
-        return shop.has("orders") ? shop.getAsJsonArray("orders") : new JsonArray();
-    }
-
-    /** The service block's design reservations, then those the home form stored (if any). */
-    private static JsonArray designs(StubServer s) {
+    /** The service block's design reservations, then those the home form stored. */
+    static JsonArray designs(StubServer s) {
         JsonArray all = new JsonArray();
         all.addAll(s.table("service", "apt_designs"));
-        JsonObject home = s.data.getAsJsonObject("home");
-        if (home != null && home.has("design_reserves")) {
-            for (JsonElement e : home.getAsJsonArray("design_reserves")) {
-                // A new request is untreated: without a state it is shown as state "0".
-                JsonObject row = e.getAsJsonObject();
-                if (!row.has("state")) {
-                    row = row.deepCopy();
-                    row.addProperty("state", "0");
-                }
-                all.add(row);
-            }
-        }
+        all.addAll(s.table("home", "design_reserves"));
         return all;
     }
 

@@ -45,15 +45,7 @@ public class MineFragmentTest {
     private int toPay;
     private int toReceive;
     private int toDeal;
-
-    /** The other areas' table, made when that area has not added it yet. */
-    private JsonArray table(String area, String name) {
-        JsonObject block = server.data.getAsJsonObject(area);
-        if (!block.has(name)) {
-            block.add(name, new JsonArray());
-        }
-        return block.getAsJsonArray(name);
-    }
+    private int toComment;
 
     private static JsonObject row(String key, String value) {
         JsonObject o = new JsonObject();
@@ -67,18 +59,14 @@ public class MineFragmentTest {
         server = AppTestSupport.server();
         customer = server.table("shell", "customers").get(0).getAsJsonObject();
         saved = customer.deepCopy();
-        orders = table("shop", "orders");
-        reserves = table("home", "design_reserves");
+        orders = server.table("shop", "orders");
+        reserves = server.table("home", "design_reserves");
         ordersBefore = orders.size();
         reservesBefore = reserves.size();
         toPay = count(orders, "order_status", "0") + 2;
         toReceive = count(orders, "order_status", "3") + 1;
-        toDeal = count(reserves, "state", "0") + 1;
-        for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : server.data.getAsJsonObject("service").entrySet()) {
-            if (e.getKey().contains("reserve") && e.getValue().isJsonArray()) {
-                toDeal += count(e.getValue().getAsJsonArray(), "state", "0");
-            }
-        }
+        toDeal = reservations("0") + 1;
+        toComment = reservations("1");
         orders.add(row("order_status", "0"));
         orders.add(row("order_status", "0"));
         orders.add(row("order_status", "3"));
@@ -124,6 +112,7 @@ public class MineFragmentTest {
                 && !(fragment.llYuyueWaitDeal.getParent() instanceof android.widget.LinearLayout));
         AppTestSupport.waitFor(() -> badge(fragment.llOrderWaitPay) == toPay && badge(fragment.llYuyueWaitDeal) == toDeal);
         assertEquals(toReceive, badge(fragment.llOrderWaitShouhuo));
+        assertEquals(toComment, badge(fragment.llYuyueWaitComment));
 
         assertEquals(AccountSafeActivity.class.getName(), click(R.id.ll_anquan).getComponent().getClassName());
         Intent address = click(R.id.ll_address);
@@ -133,6 +122,12 @@ public class MineFragmentTest {
         assertEquals(Advertisment3DetailActivity.class.getName(), service.getComponent().getClassName());
         assertEquals("5", service.getStringExtra("advertis_id"));
         assertEquals(YinsiActivity.class.getName(), click(R.id.ll_yinsi).getComponent().getClassName());
+    }
+
+    /** Customer 1's reservations in `state`, from the tables My reservations lists. */
+    private int reservations(String state) {
+        return count(server.table("service", "apt_shops"), "state", state)
+                + count(server.table("service", "apt_designs"), "state", state) + count(reserves, "state", state);
     }
 
     private static int count(JsonArray rows, String key, String value) {

@@ -99,7 +99,7 @@ final class MineApi {
         });
         s.route("customer/get_auth_list", req -> {
             JsonArray out = new JsonArray();
-            for (JsonElement e : s.table("mine", "third_auths")) {
+            for (JsonElement e : s.table("shell", "auths")) {
                 if (req.get("customer_id").equals(str(e.getAsJsonObject(), "customer_id"))) {
                     out.add(e);
                 }
@@ -110,7 +110,7 @@ final class MineApi {
             if (req.get("third_key").isEmpty()) {
                 return StubServer.fail("授权信息为空");
             }
-            JsonArray auths = s.table("mine", "third_auths");
+            JsonArray auths = s.table("shell", "auths");
             for (JsonElement e : auths) {
                 JsonObject a = e.getAsJsonObject();
                 if (req.get("third_type").equals(str(a, "third_type"))
@@ -127,7 +127,7 @@ final class MineApi {
             return StubServer.ok("绑定成功");
         });
         s.route("customer/del_customer_third", req -> {
-            JsonArray auths = s.table("mine", "third_auths");
+            JsonArray auths = s.table("shell", "auths");
             for (int i = 0; i < auths.size(); i++) {
                 JsonObject a = auths.get(i).getAsJsonObject();
                 if (req.get("customer_id").equals(str(a, "customer_id"))

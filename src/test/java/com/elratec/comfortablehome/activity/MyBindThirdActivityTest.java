@@ -35,12 +35,15 @@ import org.robolectric.shadows.ShadowLooper;
 public class MyBindThirdActivityTest {
 
     private JsonArray auths;
+    private JsonArray seeded;
     private ActivityController<MyBindThirdActivity> controller;
     private MyBindThirdActivity activity;
 
     @Before
     public void setUp() {
-        auths = AppTestSupport.server().table("mine", "third_auths");
+        // the one bindings table: the splash checks it too (customer/get_auth)
+        auths = AppTestSupport.server().table("shell", "auths");
+        seeded = auths.deepCopy();
         AppTestSupport.login("1");
         controller = Robolectric.buildActivity(MyBindThirdActivity.class).setup();
         activity = controller.get();
@@ -54,6 +57,7 @@ public class MyBindThirdActivityTest {
         while (auths.size() > 0) {
             auths.remove(0);
         }
+        auths.addAll(seeded);
     }
 
     private static void click(View v) {
@@ -92,7 +96,21 @@ public class MyBindThirdActivityTest {
     }
 
     @Test
-    public void bindsWeChatQqAndWeiboAndUnbindsAfterConfirm() {
+    public void unbindsTheStoredWeChatAfterConfirmAndBindsWeChatQqAndWeibo() {
+        // customer 1's stored WeChat sign-in shows as bound
+        AppTestSupport.waitFor(() -> "已绑定".equals(activity.tvWx.getText().toString()));
+        click(activity.llWx);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.waitFor(() -> "未绑定".equals(activity.tvWx.getText().toString()));
+        assertEquals(null, key("wx"));
+
+        click(activity.llWx);
+        WXEntryActivity cancelled = Robolectric.buildActivity(WXEntryActivity.class, weChatAnswer(BaseResp.ErrCode.ERR_USER_CANCEL, null)).setup().get();
+        assertTrue(cancelled.isFinishing());
+        ShadowLooper.idleMainLooper();
+        assertEquals("未绑定", activity.tvWx.getText().toString());
+        assertEquals(0, auths.size());
+
         click(activity.llWx);
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, weChatAnswer(BaseResp.ErrCode.ERR_OK, "wx-code-1")).setup().get();
         assertTrue(entry.isFinishing());
@@ -104,21 +122,5 @@ public class MyBindThirdActivityTest {
         click(activity.llWb);
         AppTestSupport.waitFor(() -> "已绑定".equals(activity.tvWb.getText().toString()));
         assertEquals(3, auths.size());
-
-        click(activity.llWx);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppTestSupport.waitFor(() -> "未绑定".equals(activity.tvWx.getText().toString()));
-        assertEquals(null, key("wx"));
-        assertEquals(2, auths.size());
-    }
-
-    @Test
-    public void aCancelledWeChatSignInBindsNothing() {
-        click(activity.llWx);
-        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, weChatAnswer(BaseResp.ErrCode.ERR_USER_CANCEL, null)).setup().get();
-        assertTrue(entry.isFinishing());
-        ShadowLooper.idleMainLooper();
-        assertEquals("未绑定", activity.tvWx.getText().toString());
-        assertEquals(0, auths.size());
     }
 }

@@ -45,8 +45,11 @@ public final class ShopApi {
                     : StubServer.fail("商品不存在");
         });
         s.route("marketManage/getCommentByProductId", req -> {
+            // Newest first: comments are stored as they come.
             JsonArray all = new JsonArray();
-            for (JsonElement e : s.table("shop", "comments")) {
+            JsonArray comments = s.table("shop", "comments");
+            for (int i = comments.size() - 1; i >= 0; i--) {
+                JsonElement e = comments.get(i);
                 if (e.getAsJsonObject().get("product_id").getAsString().equals(req.get("product_id"))) {
                     all.add(e);
                 }

@@ -88,7 +88,8 @@ public class ShopDetailActivityTest {
         assertEquals("2999.0 ~ 3999.0", text(activity, R.id.tv_price));
         assertTrue(text(activity, R.id.tv_detail).contains("全热交换，高效过滤PM2.5。"));
         AppTestSupport.waitFor(() -> text(activity, R.id.tv_comment_num).equals("(11)"));
-        assertEquals("用户1", text(activity, R.id.tv_comment_name));
+        // the preview is the newest comment
+        assertEquals("用户11", text(activity, R.id.tv_comment_name));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_com).getVisibility());
 
         ShopFixtures.click(activity.findViewById(R.id.ll_brand_type));

@@ -266,6 +266,15 @@ public final class ShopApi {
         }
         o.add("list_detail", lines);
         s.table("shop", "orders").add(o);
+        // The order uses up its coupons: discount/get no longer offers them.
+        java.util.List<String> used = java.util.Arrays.asList(in.get("discount_ids").getAsString().split(","));
+        for (JsonElement e : s.table("mine", "coupons")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("customer_id").equals(in.get("customer_id")) && used.contains(c.get("discount_id").getAsString())) {
+                c.addProperty("state", "1");
+                c.addProperty("use_time", now());
+            }
+        }
         JsonObject msg = new JsonObject();
         msg.add("trade_no", o.get("order_sn"));
         msg.add("totalAmount", in.get("payment_money"));

@@ -32,6 +32,13 @@ public class SettlementActivityTest {
     @After
     public void finish() {
         ShopFixtures.finish();
+        JsonObject used = coupon("32");
+        used.addProperty("state", "0");
+        used.addProperty("use_time", "");
+    }
+
+    private static JsonObject coupon(String discountId) {
+        return ShopFixtures.find(AppTestSupport.server().table("mine", "coupons"), "discount_id", discountId);
     }
 
     @Test
@@ -68,6 +75,8 @@ public class SettlementActivityTest {
         JsonObject order = ShopFixtures.row("orders", "order_sn", pay.getStringExtra("order_sn"));
         assertEquals("0", order.get("order_status").getAsString());
         assertEquals("32", order.get("discount_ids").getAsString());
+        // the order uses its coupon up: discount/get no longer offers it
+        assertEquals("1", coupon("32").get("state").getAsString());
         assertEquals(first.get("address").getAsString(), order.get("address").getAsString());
         // the ordered items leave the cart
         AppTestSupport.waitFor(() -> ShopFixtures.row("cart", "cart_id", "501") == null

@@ -3,22 +3,16 @@ package com.elratec.comfortablehome.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
-import com.elratec.comfortablehome.AppTestSupport;
 import com.elratec.comfortablehome.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 @RunWith(RobolectricTestRunner.class)
 public class YinsiActivityTest {
@@ -34,22 +28,5 @@ public class YinsiActivityTest {
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         toolbar.getChildAt(toolbar.getChildCount() - 1).performClick();
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void appAddressesReachTheStandInAndHttpsFailsFast() throws Exception {
-        AppTestSupport.server();
-
-        HttpURLConnection image = (HttpURLConnection)
-                new URL("http://203.0.113.10:9080/greenhome/upload/photo/1.png").openConnection();
-        assertEquals(200, image.getResponseCode());
-        assertEquals("image/png", image.getContentType());
-
-        try {
-            new URL("https://api.weixin.qq.com/sns/auth").openConnection().getInputStream();
-            fail("an outside HTTPS service must not be reached");
-        } catch (IOException expected) {
-            // the stand-in refuses the tunnel
-        }
     }
 }

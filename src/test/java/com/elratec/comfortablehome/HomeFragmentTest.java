@@ -84,6 +84,15 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void theFloatingButtonOnTheHomeTabOpensTheExperienceTab() {
+        AppTestSupport.server();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.circle_button).performClick();
+        assertEquals(1, main.viewPager.getCurrentItem());
+        AppTestSupport.settle();
+    }
+
+    @Test
     public void hotlineAsksCallPermissionAndAdsAndCasesOpenTheirDetails() {
         final HomeFragment f = new HomeFragment();
         AppCompatActivity activity = host(f);

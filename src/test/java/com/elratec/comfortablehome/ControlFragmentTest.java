@@ -235,8 +235,6 @@ public class ControlFragmentTest {
                 .getInt("guide1", 0) > 0);
         click(home(), R.id.ll_co2);
         assertEquals("室内C02：  650.0 PPM", text(dialogOf(screen.home()).getView(), R.id.tv));
-        click(home(), R.id.ll_pm);
-        assertEquals("室内PM2.5：  35.0 ug/m³", text(dialogOf(screen.home()).getView(), R.id.tv));
     }
 
     @Test

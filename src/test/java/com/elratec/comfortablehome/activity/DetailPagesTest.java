@@ -45,6 +45,7 @@ public class DetailPagesTest {
 
     @Test
     public void webPageAndImagePagerOpenAsAsked() {
+        AppTestSupport.server();
         Intent web = new Intent(RuntimeEnvironment.getApplication(), WebviewActivity.class);
         web.putExtra("title", "提示");
         web.putExtra("url", "http://203.0.113.10:9080/greenhome/page.html");

@@ -104,10 +104,9 @@ public class HetongCreateActivityTest {
     }
 
     @Test
-    public void previewFailsQuietlyWhenTheContractServiceIsUnreachable() throws Exception {
+    public void previewFailsQuietlyWhenTheContractServiceIsUnreachable() {
         activity.findViewById(R.id.btn_yu).performClick();
-        Thread.sleep(500);
-        AppTestSupport.waitFor(() -> true);
+        AppTestSupport.settle();
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 

@@ -65,12 +65,8 @@ public class ShouHouActivityTest {
                 + "invoice_title:'',remark:'',order_money:350,district_money:0,shipping_money:'0',refund_no:'',refund_audit:'',"
                 + "list_detail:[" + line(sn + "1", "新风滤网", "3", 100, 10) + "," + line(sn + "2", "净化器", "1", 50, 0) + "]}")
                 .getAsJsonObject();
-        JsonObject shop = server.data.getAsJsonObject("shop");
-        if (!shop.has("orders")) {
-            shop.add("orders", new JsonArray());
-        }
         synchronized (server) {
-            shop.getAsJsonArray("orders").add(order);
+            server.table("shop", "orders").add(order);
         }
     }
 
@@ -301,26 +297,18 @@ public class ShouHouActivityTest {
     }
 
     @Test
-    public void afterSalesListShowsTheRefundAndOpensItsDetail() throws Exception {
-        String no = applyRefund(1);
-        OrderShouHouActivity list = Robolectric.buildActivity(OrderShouHouActivity.class).setup().get();
-        View row = firstAfterSale(list, no);
-        assertEquals("待审核", ((TextView) row.findViewById(R.id.tv_state)).getText().toString());
-        assertEquals("共1件商品", ((TextView) row.findViewById(R.id.tv_count)).getText().toString());
-        click(row);
-        Intent open = next(list);
-        assertEquals("2", open.getStringExtra("tag"));
-        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, open).setup().get();
-        assertEquals(View.VISIBLE, detail.tvQshouhou.getVisibility());
-        assertEquals(no, ((ShopOrderBean) open.getParcelableExtra("car")).getRefund_no());
-    }
-
-    @Test
-    public void cancellingAnAfterSaleRemovesItFromTheList() throws Exception {
+    public void afterSalesListShowsTheRefundAndCancellingRemovesIt() throws Exception {
         String no = applyRefund(0);
         ActivityController<OrderShouHouActivity> controller = Robolectric.buildActivity(OrderShouHouActivity.class).setup();
-        click(firstAfterSale(controller.get(), no));
-        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, next(controller.get())).setup().get();
+        View row = firstAfterSale(controller.get(), no);
+        assertEquals("待审核", ((TextView) row.findViewById(R.id.tv_state)).getText().toString());
+        assertEquals("共3件商品", ((TextView) row.findViewById(R.id.tv_count)).getText().toString());
+        click(row);
+        Intent open = next(controller.get());
+        assertEquals("2", open.getStringExtra("tag"));
+        assertEquals(no, ((ShopOrderBean) open.getParcelableExtra("car")).getRefund_no());
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, open).setup().get();
+        assertEquals(View.VISIBLE, detail.tvQshouhou.getVisibility());
         click(detail.tvQshouhou);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppTestSupport.waitFor(detail::isFinishing);

@@ -39,6 +39,7 @@ public class ControlMineFragmentTest {
     @After
     public void tearDown() {
         screen.close();
+        table("accounts").get(0).getAsJsonObject().addProperty("password", "123456");
     }
 
     private View mine() {
@@ -133,10 +134,6 @@ public class ControlMineFragmentTest {
         click(mine(), R.id.btn_update_pwd);
         await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("abcdef", table("accounts").get(0).getAsJsonObject().get("password").getAsString());
-        ((EditText) mine().findViewById(R.id.et_old_pwd)).setText("abcdef");
-        ((EditText) mine().findViewById(R.id.et_new_pwd)).setText("123456");
-        click(mine(), R.id.btn_update_pwd);
-        await(() -> table("accounts").get(0).getAsJsonObject().get("password").getAsString().equals("123456"));
 
         click(mine(), R.id.btn_exit);
         confirm();
@@ -144,7 +141,7 @@ public class ControlMineFragmentTest {
         assertEquals("", RuntimeEnvironment.getApplication().getSharedPreferences("controlInfo", Context.MODE_PRIVATE)
                 .getString("userName", ""));
 
-        screen.login("13800000001", "123456");
+        screen.login("13800000001", "abcdef");
         await(() -> screen.view(R.id.ll_login).getVisibility() == View.GONE);
         JsonObject params = screen.device.stateOf("21");
         params.addProperty("roomT1", 19);

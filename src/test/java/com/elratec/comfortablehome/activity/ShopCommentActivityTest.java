@@ -91,6 +91,7 @@ public class ShopCommentActivityTest {
         assertEquals(1, last.getAsJsonArray("comment_pic_list").size());
         assertTrue(events.contains("refreshOrder"));
         EventBus.getDefault().unregister(this);
+        comments.remove(comments.size() - 1); // the product's comments stay as ShopDetailActivityTest expects them
     }
 
     private static void touch(View v, float x) {

@@ -30,7 +30,17 @@ final class HomeApi {
         });
         s.route("app_head/sel_hotcase_list", req -> StubServer.ok(filter(s.table("home", "hot_cases"), "is_show_home", req.get("is_show_home"))));
         s.route("app_head/sel_servicep_list", req -> StubServer.ok(filter(s.table("home", "workers"), "is_show_home", req.get("is_show_home"))));
-        s.route("app_head/sel_shopinfo_list", req -> StubServer.ok(filter(s.table("home", "shops"), "city_name", req.get("city_name"))));
+        // A city's shops, each with the count of comments on its visits.
+        s.route("app_head/sel_shopinfo_list", req -> {
+            JsonArray shops = new JsonArray();
+            for (JsonElement e : filter(s.table("home", "shops"), "city_name", req.get("city_name"))) {
+                JsonObject shop = e.getAsJsonObject().deepCopy();
+                shop.addProperty("comment_count", String.valueOf(
+                        ServiceApi.shopComments(s, shop.get("shop_id").getAsString()).size()));
+                shops.add(shop);
+            }
+            return StubServer.ok(shops);
+        });
         s.route("hot_city/get", req -> StubServer.ok(s.table("home", "hot_cities")));
         s.route("apt_design/save_apt_design", req -> {
             if (req.get("customer_id").isEmpty()) {

@@ -44,6 +44,25 @@ final class ServiceApi {
             apt.addProperty("state", "2");
             return StubServer.ok("评价成功");
         });
+        // A visit booked from the shop list waits for the shop (state "0"); a shop's comments are those
+        // on its visits.
+        s.route("apt_shop/save_apt_shop", req -> {
+            JsonObject shop = find(s.table("home", "shops"), "shop_id", req.get("shop_id"));
+            if (shop == null) {
+                return StubServer.fail("体验店不存在");
+            }
+            JsonObject apt = new JsonObject();
+            apt.addProperty("apt_shop_id", s.nextId());
+            for (String k : new String[]{"customer_id", "user_name", "mobile_phone", "shop_id", "chanel"}) {
+                apt.addProperty(k, req.get(k));
+            }
+            apt.addProperty("shop_name", str(shop, "shop_name"));
+            apt.addProperty("create_time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            apt.addProperty("state", "0");
+            s.table("service", "apt_shops").add(apt);
+            return StubServer.ok("预约成功，我们会尽快与您联系");
+        });
+        s.route("apt_shop/sel_comment_shop", req -> StubServer.ok(shopComments(s, req.get("shop_id"))));
 
         // Contracts: template categories, the templates of one category, and a draft.
         s.route("contract/get_category", req -> {
@@ -256,6 +275,24 @@ final class ServiceApi {
             }
         }
         return all;
+    }
+
+    /** The comments on one shop's visits, newest first, each with its author's nickname and photo. */
+    static JsonArray shopComments(StubServer s, String shopId) {
+        JsonArray out = new JsonArray();
+        JsonArray comments = s.table("service", "apt_comments");
+        for (int i = comments.size() - 1; i >= 0; i--) {
+            JsonObject comment = comments.get(i).getAsJsonObject();
+            JsonObject apt = find(s.table("service", "apt_shops"), "apt_shop_id", str(comment, "apt_id"));
+            if ("0".equals(str(comment, "apt_type")) && apt != null && shopId.equals(str(apt, "shop_id"))) {
+                JsonObject customer = find(s.table("shell", "customers"), "customer_id", str(comment, "customer_id"));
+                JsonObject row = comment.deepCopy();
+                row.addProperty("customer_nickname", str(customer, "nick_name"));
+                row.addProperty("customer_photo", str(customer, "customer_photo"));
+                out.add(row);
+            }
+        }
+        return out;
     }
 
     private static JsonArray byState(JsonArray rows, StubServer.Request req) {

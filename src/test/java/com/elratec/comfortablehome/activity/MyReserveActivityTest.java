@@ -57,7 +57,7 @@ public class MyReserveActivityTest {
     }
 
     /** The list's rows, laid out, once the row at `index` shows `text` in view `id`. */
-    private static View row(RecyclerView list, int index, int id, String text) {
+    static View row(RecyclerView list, int index, int id, String text) {
         AppTestSupport.waitFor(() -> {
             list.measure(0, 0);
             list.layout(0, 0, 1000, 3000);
@@ -69,7 +69,7 @@ public class MyReserveActivityTest {
 
     @Test
     public void showsShopAndDesignReservationsByStateAndOpensDesignPhotos() {
-        row(activity.recycleView, 0, R.id.tv_shop_name, "舒适家体验店（高新店）");
+        row(activity.recycleView, 0, R.id.tv_shop_name, "舒适加 济南旗舰店");
         assertEquals(3, activity.recycleView.getAdapter().getItemCount());
         click(activity.tvNodeal);
         AppTestSupport.waitFor(() -> activity.recycleView.getAdapter().getItemCount() == 1);
@@ -96,7 +96,7 @@ public class MyReserveActivityTest {
 
     @Test
     public void commentingAReservationMovesItToFinished() {
-        row(activity.recycleView, 0, R.id.tv_shop_name, "舒适家体验店（高新店）");
+        row(activity.recycleView, 0, R.id.tv_shop_name, "舒适加 济南旗舰店");
         click(activity.tvComment);
         View waiting = row(activity.recycleView, 0, R.id.tv_state, "待评价");
         click(waiting.findViewById(R.id.btn_comment));

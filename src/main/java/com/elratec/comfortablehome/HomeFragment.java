@@ -34,6 +34,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 import com.elratec.comfortablehome.activity.Advertisment3DetailActivity;
+import com.elratec.comfortablehome.activity.ReserveActivity;
 import com.elratec.comfortablehome.adapter.ServerGuanJiaRecycleAdapter;
 import com.elratec.comfortablehome.bean.AdvertisBean;
 import com.elratec.comfortablehome.bean.HotCaseBean;
@@ -162,7 +163,7 @@ public class HomeFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_home, null);
         unbinder = ButterKnife.bind(this, view);
         // The case cards and ll_reserve_shop have no binding of their own: a case opens its
-        // picture, the shop row leads to the reservation.
+        // picture, the shop row the shops of the city shown.
         LinearLayout[] hots = {llHot01, llHot02, llHot03, llHot04};
         for (int i = 0; i < hots.length; i++) {
             final int position = i;
@@ -176,7 +177,9 @@ public class HomeFragment extends Fragment {
         llReserveShop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                toReserve();
+                Intent intent = new Intent(getActivity(), ReserveActivity.class);
+                intent.putExtra("city_name", tvCityName.getText().toString());
+                startActivity(intent);
             }
         });
         banner.setOnBannerListener(new OnBannerListener() {

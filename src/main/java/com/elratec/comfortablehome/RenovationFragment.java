@@ -33,6 +33,8 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 import com.elratec.comfortablehome.activity.Advertisment3DetailActivity;
+import com.elratec.comfortablehome.activity.LoginActivity;
+import com.elratec.comfortablehome.activity.ReserveActivity;
 import com.elratec.comfortablehome.adapter.CaseListRecycleAdapter;
 import com.elratec.comfortablehome.bean.AdvertisBean;
 import com.elratec.comfortablehome.bean.HotCaseBean;
@@ -134,6 +136,15 @@ public class RenovationFragment extends Fragment {
         });
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         recyclerView.setAdapter(adapter);
+        // ll_reserve_shop has no binding of its own: it opens the shops of the city shown.
+        llReserveShop.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getActivity(), ReserveActivity.class);
+                intent.putExtra("city_name", tvCityName.getText().toString());
+                startActivity(intent);
+            }
+        });
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
@@ -270,7 +281,8 @@ public class RenovationFragment extends Fragment {
     }
 
     /**
-     * Every field is required; the first empty one is named in a toast.
+     * Every field is required; the first empty one is named in a toast. Logged out, login comes
+     * first.
      */
     private void commit() {
         String name = etName.getText().toString().trim();
@@ -300,6 +312,10 @@ public class RenovationFragment extends Fragment {
         }
         if (TextUtils.isEmpty(tv01.getText())) {
             Utils.showTs("请选择户型");
+            return;
+        }
+        if (LoginUtils.getCustomerId().equals("")) {
+            startActivity(new Intent(getActivity(), LoginActivity.class));
             return;
         }
         List<MultipartBody.Part> parts = new MultipartBody.Builder().setType(MultipartBody.FORM)

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class HomeFragmentTest {
 
     /** Shows the fragment in a plain activity, as a tab page would, and lets its first load run. */
-    static AppCompatActivity host(Fragment fragment) {
+    public static AppCompatActivity host(Fragment fragment) {
         AppTestSupport.server();
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -37,7 +37,7 @@ public class HomeFragmentTest {
     }
 
     /** Sets the first wheel of the picker dialog now showing and confirms it. */
-    static void pick(int... values) {
+    public static void pick(int... values) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ViewGroup wheels = (ViewGroup) ((NumberPicker) find(dialog.getWindow().getDecorView())).getParent();
         for (int i = 0; i < values.length; i++) {

@@ -1,11 +1,13 @@
 package com.elratec.comfortablehome;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 
+import com.elratec.comfortablehome.activity.LoginActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -99,10 +101,12 @@ public class RenovationFragmentTest {
         ShadowLooper.idleMainLooper();
         assertEquals("请选择户型", ShadowToast.getTextOfLatestToast());
 
-        // Logged out: the server refuses, and the form keeps its values.
+        // Logged out: login opens, nothing is sent, and the form keeps its values.
         pickHuxing(f);
         f.btnCommit.performClick();
-        AppTestSupport.waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowLooper.idleMainLooper();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(f.getActivity()).getNextStartedActivity().getComponent().getClassName());
         assertEquals(before, reserves().size());
         assertEquals("王女士", f.etName.getText().toString());
     }

@@ -5,6 +5,7 @@ package com.elratec.comfortablehome.bean;
  * String, comment_count included, so it can be shown with setText as it is.
  */
 public class ReserveBean {
+    private String shop_id;
     private String shop_name;
     private String address;
     private String linkman;
@@ -13,6 +14,10 @@ public class ReserveBean {
     private String photo_a;
     private String photo_b;
     private String photo_c;
+
+    public String getShop_id() {
+        return shop_id;
+    }
 
     public String getShop_name() {
         return shop_name;

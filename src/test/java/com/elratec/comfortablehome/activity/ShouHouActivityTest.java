@@ -164,7 +164,7 @@ public class ShouHouActivityTest {
         activity.onActivityResult(pick.requestCode, Activity.RESULT_OK, new Intent().setData(picked));
         AppTestSupport.waitFor(() -> activity.recyclerView2.getAdapter().getItemCount() == 2);
 
-        click(activity.btn);
+        activity.btn.performClick(); // the answer comes on the main looper, after this check
         assertEquals("数据提交中...", activity.btn.getText().toString());
         AppTestSupport.waitFor(activity::isFinishing);
         assertEquals("提交成功", toast());

@@ -45,7 +45,8 @@ final class ServiceApi {
             return StubServer.ok("评价成功");
         });
 
-        // Contracts: template categories, the templates of one category, and a draft.
+        // Contracts: template categories, the templates of one category, a draft, the customer's drafts and the
+        // signing and preview pages of one.
         s.route("contract/get_category", req -> {
             JsonObject msg = new JsonObject();
             msg.add("list", s.table("service", "contract_categories"));
@@ -79,10 +80,24 @@ final class ServiceApi {
             // templateParams arrives as a JSON-array string inside the JSON; it is kept parsed.
             draft.add("templateParams", JsonParser.parseString(str(draft, "templateParams")));
             draft.addProperty("id", s.nextId());
-            draft.addProperty("state", "0");
+            draft.addProperty("state", "DRAFT");
+            draft.addProperty("create_time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            draft.addProperty("contract_customer_name", str(draft, "persoanlTenantName"));
+            draft.addProperty("contract_customer_tel", str(draft, "persoanlReceivertel"));
             s.table("service", "contract_drafts").add(draft);
             return StubServer.ok("创建成功");
         });
+        s.route("contract/get", req -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.table("service", "contract_drafts")) {
+                if (req.get("customer_id").equals(str(e.getAsJsonObject(), "create_customer_id"))) {
+                    out.add(e);
+                }
+            }
+            return StubServer.ok(out);
+        });
+        s.route("contract/do_contract", req -> contractPage(s, req, "sign"));
+        s.route("contract/viewurl", req -> contractPage(s, req, "view"));
 
         // After-sales of shop orders.
         s.route("order/refund", req -> refund(s, req));
@@ -231,6 +246,17 @@ final class ServiceApi {
         }
         refunds.remove(refund);
         return StubServer.ok("取消成功");
+    }
+
+    /** {pageUrl} of a page (sign or view) of the draft `contractid`. */
+    private static Object contractPage(StubServer s, StubServer.Request req, String page) {
+        if (find(s.table("service", "contract_drafts"), "id", req.get("contractid")) == null) {
+            return StubServer.fail("合同不存在");
+        }
+        JsonObject msg = new JsonObject();
+        msg.addProperty("pageUrl", "http://203.0.113.10:9080/greenhome/contract/" + page + ".html?contractid="
+                + req.get("contractid"));
+        return StubServer.ok(msg);
     }
 
     /** The shop block's orders (empty when the shop has none). */

@@ -86,7 +86,9 @@ public class LoginActivity extends BaseCompatActivity {
                             .putString("login_type", "normal").apply();
                     getSharedPreferences("userInfo", MODE_PRIVATE).edit()
                             .putString("customer_name", msg.optString("nick_name"))
-                            .putString("mobile_phone", account).apply();
+                            .putString("mobile_phone", account)
+                            .putString("user_type", msg.optString("user_type"))
+                            .putString("company_name", msg.optString("company_name")).apply();
                     loggedIn();
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.elratec.comfortablehome.AppTestSupport;
@@ -14,6 +15,8 @@ import com.elratec.comfortablehome.R;
 import com.elratec.comfortablehome.utils.FirstEvent;
 import com.elratec.comfortablehome.utils.LoginUtils;
 import com.elratec.comfortablehome.utils.MyTools;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import de.greenrobot.event.EventBus;
 
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +76,38 @@ public class LoginActivityTest {
             assertFalse(next.hasExtra("className"));
         } finally {
             EventBus.getDefault().unregister(this);
+        }
+    }
+
+    /** A type "4" customer's login: the contract names the company, and the list shows its preview. */
+    @Test
+    public void companyCustomerContractsCarryTheCompanyAndPreview() {
+        LoginActivity login = start(new Intent(), "13900000000", "123456");
+        AppTestSupport.waitFor(login::isFinishing);
+        HetongCreateActivity create = Robolectric.buildActivity(HetongCreateActivity.class).setup().get();
+        AppTestSupport.waitFor(() -> create.llContent.getChildCount() == 4);
+        create.spinnerMuban.setSelection(1);
+        AppTestSupport.waitFor(() -> create.llContent.getChildCount() == 1);
+        create.etContractName.setText("维保服务");
+        create.etJiaName.setText("Li Lei");
+        create.etJiaPhone.setText("13800000000");
+        ((EditText) create.llContent.getChildAt(0).findViewById(R.id.etx)).setText("3");
+        create.btn.performClick();
+        AppTestSupport.waitFor(create::isFinishing);
+        JsonArray drafts = AppTestSupport.server().table("service", "contract_drafts");
+        JsonObject draft = drafts.get(drafts.size() - 1).getAsJsonObject();
+        assertEquals("示例暖通工程有限公司", draft.get("platformTenantName").getAsString());
+
+        ActivityController<ContractListActivity> contracts = Robolectric.buildActivity(ContractListActivity.class).setup();
+        try {
+            View row = HetongCreateActivityTest.lastRow(contracts.get().findViewById(R.id.recycleView), "维保服务");
+            assertEquals(View.VISIBLE, row.findViewById(R.id.btn_yulan).getVisibility());
+            row.findViewById(R.id.btn_yulan).performClick();
+            assertEquals("http://203.0.113.10:9080/greenhome/contract/view.html?contractid=" + draft.get("id").getAsString(),
+                    HetongCreateActivityTest.started(contracts.get()).getStringExtra("url"));
+        } finally {
+            AppTestSupport.settle();
+            contracts.pause().stop().destroy();
         }
     }
 

@@ -23,6 +23,10 @@ public class SplashModelImpl implements ISplashModel {
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (response.body() == null) {
+                            listener.onFailure();
+                            return;
+                        }
                         Utils.print(response.body().toString());
                         listener.onSuccess(response.body().toString());
                     }

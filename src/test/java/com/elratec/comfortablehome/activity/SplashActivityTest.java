@@ -52,6 +52,7 @@ public class SplashActivityTest {
         for (String key : new String[]{"APP_VERSION", "url"}) {
             version.add(key, com.google.gson.JsonParser.parseString(saved).getAsJsonObject().get(key));
         }
+        AppTestSupport.server().data.getAsJsonObject("shell").add("app_version", version);
     }
 
     private static void loginType(String type) {
@@ -105,7 +106,7 @@ public class SplashActivityTest {
         assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
     }
 
-    /** No dialog for the same version or a "null" url; closing the dialog enters the app. */
+    /** No dialog for the same version, a "null" url or an error answer; closing the dialog enters the app. */
     @Test
     public void updateRefusals() {
         SplashActivity same = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -124,6 +125,11 @@ public class SplashActivityTest {
         dialog(closed).getView().findViewById(R.id.ll_close).performClick();
         assertEquals(MainActivity.class.getName(), next(closed));
         assertNull(shadowOf(closed).getLastRequestedPermission());
+
+        AppTestSupport.server().data.getAsJsonObject("shell").remove("app_version"); // the stand-in answers 500
+        SplashActivity error = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), next(error));
+        assertEquals("请求失败", ShadowToast.getTextOfLatestToast());
     }
 
     private static UpdateDialogFragment dialog(SplashActivity splash) {

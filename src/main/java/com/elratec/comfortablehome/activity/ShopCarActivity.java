@@ -285,6 +285,9 @@ public class ShopCarActivity extends BaseCompatActivity {
                             if (code.equals("1")) {
                                 // On success the cart is fetched again rather than edited locally.
                                 initData();
+                                ivAllChoose.setBackgroundResource(R.mipmap.pic_shop_car_unchoose);
+                                isAllChoose = false;
+                                tvPriceAll.setText("￥ 0.00");
                             } else {
                                 Utils.showTs(jsonObject.getString("msg"));
                             }

@@ -91,5 +91,6 @@ public class ShopCarActivityTest {
         AppTestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 1);
         assertNull(ShopFixtures.row("cart", "cart_id", "502"));
         assertEquals("共1件商品", ShopDetailActivityTest.text(activity, R.id.tv_desc));
+        assertEquals("￥ 0.00", ShopDetailActivityTest.text(activity, R.id.tv_price_all));
     }
 }

@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -221,11 +222,19 @@ public class ControlFragmentTest {
         assertEquals("Lake View 5-1102", text(home(), R.id.tv_house));
         assertEquals("Lake View 5-1102", text(rooms, R.id.tv_house));
         assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Study", text(home(), R.id.tv_title));
+        assertEquals(1, ((RecyclerView) home().findViewById(R.id.recycleViewRoom)).getAdapter().getItemCount());
         await(() -> text(home(), R.id.tv_temp).equals("24℃"));
         click(home(), R.id.ll_shut_down);
         confirm();
         await(() -> state("22", "onoff").equals("0"));
         assertEquals("1", state("21", "onoff"));
+
+        click(rooms, R.id.ll_house);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class).setValue(0);
+        confirm();
+        assertEquals("Living room", text(home(), R.id.tv_title));
+        assertEquals(2, ((RecyclerView) home().findViewById(R.id.recycleViewRoom)).getAdapter().getItemCount());
     }
 
     @Test

@@ -571,7 +571,7 @@ public class ControlHomeFragment extends Fragment {
                         MyTools.putControlTopic2(houseList.get(options1).getEmq_subject_publish());
 
                         EventBus.getDefault().post(new FirstEvent("set1", String.valueOf(options1)));
-                        setDefault();
+                        setChoose(options1);
                     }
                 })
                         .setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
@@ -869,6 +869,18 @@ public class ControlHomeFragment extends Fragment {
     public void setChoose(int pos) {
         setDefault();
         tvHouse.setText(houseList.get(pos).getBuild_name());
+        currentRoomPos = 0;
+        roomList.clear();
+        if (houseList.get(pos).getList_room() != null) {
+            roomList.addAll(houseList.get(pos).getList_room());
+        }
+        if (roomList.size() > 0) {
+            tvTitle.setText(roomList.get(0).getRoom_name());
+            adapter.choose(0);
+        } else {
+            tvTitle.setText("-");
+            adapter.notifyDataSetChanged();
+        }
     }
 
     /**

@@ -888,7 +888,7 @@ public class ControlHomeFragment extends Fragment {
      */
     public void onEventMainThread(FirstEvent event) {
         String msg = event.getMsg();
-        if (msg.equals("refreshAddHouse")) {
+        if (msg.equals("refreshAddHouse") || msg.equals("refreshRoom")) {
             getHouse();
         } else if (msg.equals("exitControl")) {
             setDefault();

@@ -83,11 +83,12 @@ public class ControlMineFragmentTest {
         ((EditText) add.findViewById(R.id.et_room_id)).setText("3");
         click(add, R.id.btn_commit);
         ListView roomPage = screen.rooms().getView().findViewById(R.id.gridView);
-        await(() -> count(mine(), R.id.rv_room) == 3 && roomPage.getAdapter().getCount() == 3);
+        await(() -> count(mine(), R.id.rv_room) == 3 && roomPage.getAdapter().getCount() == 3
+                && count(screen.home().getView(), R.id.recycleViewRoom) == 3);
         assertEquals("Kitchen", ((TextView) row(mine(), R.id.rv_room, 2).findViewById(R.id.tv_house_name)).getText());
         click(row(mine(), R.id.rv_room, 2), R.id.iv_delete);
         confirm();
-        await(() -> count(mine(), R.id.rv_room) == 2);
+        await(() -> count(mine(), R.id.rv_room) == 2 && count(screen.home().getView(), R.id.recycleViewRoom) == 2);
         assertEquals(2, house("21").getAsJsonArray("list_room").size());
 
         click(mine(), R.id.tv_add_house);

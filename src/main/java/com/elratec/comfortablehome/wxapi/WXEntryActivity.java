@@ -10,14 +10,27 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.google.gson.JsonObject;
+import com.elratec.comfortablehome.ApiService;
 import com.elratec.comfortablehome.utils.FirstEvent;
+import com.elratec.comfortablehome.utils.RetrofitManager;
 import com.elratec.comfortablehome.utils.Utils;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
- * 微信授权回调：WeChat opens this class with the SendAuth result; the code goes to the binding
- * screen as FirstEvent("wx", code).
+ * 微信授权回调：WeChat opens this class with the SendAuth result; the code is exchanged for the
+ * user's openid (wxLogin), which goes to the binding screen as FirstEvent("wx", openid).
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -47,7 +60,30 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         if (resp.errCode == BaseResp.ErrCode.ERR_OK && resp instanceof SendAuth.Resp) {
-            EventBus.getDefault().post(new FirstEvent("wx", ((SendAuth.Resp) resp).code));
+            Map<String, String> map = new HashMap<>();
+            map.put("appid", "YOUR_WX_APP_ID");
+            map.put("secret", "YOUR_WX_APP_SECRET");
+            map.put("code", ((SendAuth.Resp) resp).code);
+            map.put("grant_type", "authorization_code");
+            RetrofitManager.getInstance().createReq(ApiService.class)
+                    .wxLogin(map)
+                    .enqueue(new Callback<JsonObject>() {
+                        @Override
+                        public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                            if (response.body() == null) return;
+                            try {
+                                JSONObject json = new JSONObject(response.body().toString());
+                                EventBus.getDefault().post(new FirstEvent("wx", json.getString("openid")));
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(Call<JsonObject> call, Throwable t) {
+                            Utils.showRequestErrorTs();
+                        }
+                    });
         } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
             Utils.showTs("取消");
         } else {

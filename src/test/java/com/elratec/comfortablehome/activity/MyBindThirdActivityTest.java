@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyBindThirdActivityTest {
@@ -92,15 +93,16 @@ public class MyBindThirdActivityTest {
     }
 
     @Test
-    public void bindsWeChatQqAndWeiboAndUnbindsAfterConfirm() {
-        click(activity.llWx);
-        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, weChatAnswer(BaseResp.ErrCode.ERR_OK, "wx-code-1")).setup().get();
-        assertTrue(entry.isFinishing());
-        AppTestSupport.waitFor(() -> "已绑定".equals(activity.tvWx.getText().toString()));
-        assertEquals("wx-code-1", key("wx"));
+    public void bindsQqAndWeiboAndUnbindsAStoredWeChatKeyAfterConfirm() {
+        JsonObject wx = new JsonObject();
+        wx.addProperty("customer_id", "1");
+        wx.addProperty("third_type", "wx");
+        wx.addProperty("third_key", "wx-openid-1");
+        auths.add(wx); // bound elsewhere: the page's reload after the next binding shows it
 
         click(activity.llQq);
-        AppTestSupport.waitFor(() -> "已绑定".equals(activity.tvQq.getText().toString()));
+        AppTestSupport.waitFor(() -> "已绑定".equals(activity.tvQq.getText().toString())
+                && "已绑定".equals(activity.tvWx.getText().toString()));
         click(activity.llWb);
         AppTestSupport.waitFor(() -> "已绑定".equals(activity.tvWb.getText().toString()));
         assertEquals(3, auths.size());
@@ -112,12 +114,19 @@ public class MyBindThirdActivityTest {
         assertEquals(2, auths.size());
     }
 
+    /** Cancelled, or allowed with a code that can't be exchanged for the openid (WeChat's API is outside here). */
     @Test
-    public void aCancelledWeChatSignInBindsNothing() {
+    public void aCancelledOrUnexchangedWeChatSignInBindsNothing() {
         click(activity.llWx);
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, weChatAnswer(BaseResp.ErrCode.ERR_USER_CANCEL, null)).setup().get();
         assertTrue(entry.isFinishing());
         ShadowLooper.idleMainLooper();
+        assertEquals("未绑定", activity.tvWx.getText().toString());
+
+        click(activity.llWx);
+        entry = Robolectric.buildActivity(WXEntryActivity.class, weChatAnswer(BaseResp.ErrCode.ERR_OK, "wx-code-1")).setup().get();
+        assertTrue(entry.isFinishing());
+        AppTestSupport.waitFor(() -> "请求失败了哦".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("未绑定", activity.tvWx.getText().toString());
         assertEquals(0, auths.size());
     }

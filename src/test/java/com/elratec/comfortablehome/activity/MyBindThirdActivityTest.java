@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyBindThirdActivityTest {
@@ -96,7 +97,7 @@ public class MyBindThirdActivityTest {
     }
 
     @Test
-    public void unbindsTheStoredWeChatAfterConfirmAndBindsWeChatQqAndWeibo() {
+    public void unbindsTheStoredWeChatAfterConfirmAndBindsNothingWithoutTheOpenidThenQqAndWeibo() {
         // customer 1's stored WeChat sign-in shows as bound
         AppTestSupport.waitFor(() -> "已绑定".equals(activity.tvWx.getText().toString()));
         click(activity.llWx);
@@ -111,16 +112,18 @@ public class MyBindThirdActivityTest {
         assertEquals("未绑定", activity.tvWx.getText().toString());
         assertEquals(0, auths.size());
 
+        // allowed, but the code can't be exchanged for the openid (WeChat's API is outside here)
         click(activity.llWx);
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, weChatAnswer(BaseResp.ErrCode.ERR_OK, "wx-code-1")).setup().get();
         assertTrue(entry.isFinishing());
-        AppTestSupport.waitFor(() -> "已绑定".equals(activity.tvWx.getText().toString()));
-        assertEquals("wx-code-1", key("wx"));
+        AppTestSupport.waitFor(() -> "请求失败了哦".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("未绑定", activity.tvWx.getText().toString());
+        assertEquals(0, auths.size());
 
         click(activity.llQq);
         AppTestSupport.waitFor(() -> "已绑定".equals(activity.tvQq.getText().toString()));
         click(activity.llWb);
         AppTestSupport.waitFor(() -> "已绑定".equals(activity.tvWb.getText().toString()));
-        assertEquals(3, auths.size());
+        assertEquals(2, auths.size());
     }
 }

@@ -70,7 +70,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                            if (response.body() == null) return;
+                            if (response.body() == null) {
+                                return;
+                            }
                             try {
                                 JSONObject json = new JSONObject(response.body().toString());
                                 EventBus.getDefault().post(new FirstEvent("wx", json.getString("openid")));

@@ -34,7 +34,6 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 import com.elratec.comfortablehome.activity.Advertisment3DetailActivity;
-import com.elratec.comfortablehome.activity.ReserveActivity;
 import com.elratec.comfortablehome.adapter.ServerGuanJiaRecycleAdapter;
 import com.elratec.comfortablehome.bean.AdvertisBean;
 import com.elratec.comfortablehome.bean.HotCaseBean;
@@ -174,14 +173,7 @@ public class HomeFragment extends Fragment {
                 }
             });
         }
-        llReserveShop.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(getActivity(), ReserveActivity.class);
-                intent.putExtra("city_name", tvCityName.getText().toString());
-                startActivity(intent);
-            }
-        });
+        CityShops.openShops(llReserveShop, tvCityName);
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {

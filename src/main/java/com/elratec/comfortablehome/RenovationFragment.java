@@ -34,7 +34,6 @@ import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 import com.elratec.comfortablehome.activity.Advertisment3DetailActivity;
 import com.elratec.comfortablehome.activity.LoginActivity;
-import com.elratec.comfortablehome.activity.ReserveActivity;
 import com.elratec.comfortablehome.adapter.CaseListRecycleAdapter;
 import com.elratec.comfortablehome.bean.AdvertisBean;
 import com.elratec.comfortablehome.bean.HotCaseBean;
@@ -137,14 +136,7 @@ public class RenovationFragment extends Fragment {
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         recyclerView.setAdapter(adapter);
         // ll_reserve_shop has no binding of its own: it opens the shops of the city shown.
-        llReserveShop.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(getActivity(), ReserveActivity.class);
-                intent.putExtra("city_name", tvCityName.getText().toString());
-                startActivity(intent);
-            }
-        });
+        CityShops.openShops(llReserveShop, tvCityName);
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {

@@ -1,6 +1,7 @@
 package com.elratec.comfortablehome.utils;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,6 +9,7 @@ import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.elratec.comfortablehome.ApiService;
+import com.elratec.comfortablehome.activity.ReserveActivity;
 import com.google.gson.JsonObject;
 
 import org.json.JSONException;
@@ -26,6 +28,20 @@ import retrofit2.Response;
  * The city and its shop count that the Home and Experience tabs both show.
  */
 public class CityShops {
+
+    /**
+     * The shop row (ll_reserve_shop) opens the shops of the city shown in tvCityName.
+     */
+    public static void openShops(View llReserveShop, final TextView tvCityName) {
+        llReserveShop.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(v.getContext(), ReserveActivity.class);
+                intent.putExtra("city_name", tvCityName.getText().toString());
+                v.getContext().startActivity(intent);
+            }
+        });
+    }
 
     /**
      * The number of shops in the city shown in tv_cityName.

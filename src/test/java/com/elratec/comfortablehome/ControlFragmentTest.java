@@ -84,6 +84,7 @@ public class ControlFragmentTest {
         assertEquals("11", RuntimeEnvironment.getApplication().getSharedPreferences("controlInfo", Context.MODE_PRIVATE)
                 .getString("userId", ""));
         assertEquals("Sunny Garden 3-201", text(home(), R.id.tv_house));
+        assertTrue(home().findViewById(R.id.tv_title).getTop() >= home().findViewById(R.id.ll_house).getBottom());
         assertEquals("Sunny Garden 3-201", text(screen.rooms().getView(), R.id.tv_house));
         assertTrue(screen.mine() != null);
     }

@@ -59,6 +59,23 @@ public class MainActivityTest {
         assertEquals(4, main.viewPager.getCurrentItem());
     }
 
+    /** A login from another screen (the shop list's 预约) shows the customer's name on 我的. */
+    @Test
+    public void loginElsewhereShowsTheNameOnMine() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MineFragment mine = null;
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            mine = f instanceof MineFragment ? (MineFragment) f : mine;
+        }
+        Intent intent = new Intent(main, LoginActivity.class).putExtra("a", "reserveShop");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        ((EditText) login.findViewById(R.id.et_account)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        TextView name = mine.tvName;
+        AppTestSupport.waitFor(() -> "Li Lei".equals(name.getText().toString()));
+    }
+
     /** 退出登录: confirmed, the login is cleared, Main starts again and 我的 is refused again. */
     @Test
     public void logoutClearsLoginAndReturnsHome() {

@@ -107,6 +107,10 @@ public class LoginActivity extends BaseCompatActivity {
         if (a != null) {
             EventBus.getDefault().post(new FirstEvent(a));
         }
+        // A login changes whose profile the Mine tab shows; "refreshHome" has MainActivity reload it.
+        if (!"refreshHome".equals(a)) {
+            EventBus.getDefault().post(new FirstEvent("refreshMineInfo"));
+        }
         String className = getIntent().getStringExtra("className");
         if (className != null) {
             Intent intent = new Intent(getIntent());

@@ -402,8 +402,8 @@ public class ControlHomeFragment extends Fragment {
 
 
     /**
-     * Loads the user's houses and shows the first one with its rooms. A failed request or an empty
-     * body leaves the current lists unchanged.
+     * Loads the user's houses and shows the subscribed one (else the first) with its rooms. A
+     * failed request or an empty body leaves the current lists unchanged.
      */
     private void getHouse() {
         Map<String, String> param = new HashMap<>();
@@ -433,27 +433,32 @@ public class ControlHomeFragment extends Fragment {
                                 }.getType());
                                 houseList.clear();
                                 houseList.addAll(datas);
+                                // The house shown is the one whose state is subscribed, else the
+                                // first, as at control login.
+                                int shown = 0;
+                                for (int i = 0; i < datas.size(); i++) {
+                                    if (MyTools.getControlTopic().equals(datas.get(i).getEmq_subject())) {
+                                        shown = i;
+                                        break;
+                                    }
+                                }
                                 if (houseList.size() > 0) {
-                                    tvHouse.setText(houseList.get(0).getBuild_name());
+                                    tvHouse.setText(houseList.get(shown).getBuild_name());
                                 } else {
                                     tvHouse.setText("-");
                                     setDefault();
                                 }
                                 if (datas.size() > 0) {
-                                    if (datas.get(0).getList_room() != null) {
+                                    if (datas.get(shown).getList_room() != null) {
                                         roomList.clear();
-                                        List<List_room> room = datas.get(0).getList_room();
+                                        List<List_room> room = datas.get(shown).getList_room();
                                         if (room.size() > 0) {
-                                            // The stored room index is restored only when it fits
-                                            // the new room list. Otherwise currentRoomPos and the
-                                            // title keep their old values.
-                                            if (room.size() > MyTools.getRoom()) {
-                                                currentRoomPos = MyTools.getRoom();
-
-                                                room.get(currentRoomPos).setChoose(true);
-                                                tvTitle.setText(room.get(currentRoomPos).getRoom_name());
-                                            }
-
+                                            // The stored room index is restored when it fits the
+                                            // new room list; otherwise the first room is taken.
+                                            currentRoomPos = room.size() > MyTools.getRoom() ? MyTools.getRoom() : 0;
+                                            MyTools.putRoomP(currentRoomPos);
+                                            room.get(currentRoomPos).setChoose(true);
+                                            tvTitle.setText(room.get(currentRoomPos).getRoom_name());
                                         }
                                         // roomList is refilled in place before
                                         // notifyDataSetChanged; it is the list the adapter was
@@ -870,6 +875,7 @@ public class ControlHomeFragment extends Fragment {
         setDefault();
         tvHouse.setText(houseList.get(pos).getBuild_name());
         currentRoomPos = 0;
+        MyTools.putRoomP(0);
         roomList.clear();
         if (houseList.get(pos).getList_room() != null) {
             roomList.addAll(houseList.get(pos).getList_room());

@@ -323,21 +323,28 @@ public class ControlRoomGreenFragment extends Fragment {
                         }.getType());
                         houseList.clear();
                         houseList.addAll(list);
-                        //设置默认第一个住宅名字
+                        // The house shown is the one whose state is subscribed, else the first.
+                        int shown = 0;
+                        for (int i = 0; i < list.size(); i++) {
+                            if (MyTools.getControlTopic().equals(list.get(i).getEmq_subject())) {
+                                shown = i;
+                                break;
+                            }
+                        }
                         if (houseList.size() > 0) {
-                            tvHouse.setText(houseList.get(0).getBuild_name());
+                            tvHouse.setText(houseList.get(shown).getBuild_name());
                         }else {
                             tvHouse.setText("-");
                         }
                         //如果有住宅
                         if (list.size() > 0) {
                             llRoom2.setVisibility(View.VISIBLE);
-                            // Only the first house's rooms are loaded, and its first room is
+                            // Only the shown house's rooms are loaded, and its first room is
                             // marked chosen by default.
-                            if (list.get(0).getList_room() != null) {
+                            if (list.get(shown).getList_room() != null) {
                                 currentRoomPos = 0;
                                 roomList.clear();
-                                List<List_room> list_room = list.get(0).getList_room();
+                                List<List_room> list_room = list.get(shown).getList_room();
                                 //默认选择第一个房间
                                 if (list_room.size() > 0) {
                                     list_room.get(0).setChoose(true);

@@ -54,7 +54,7 @@ public class LoginActivityTest {
         return activity;
     }
 
-    /** Login from a shop screen: stores the login, posts "a", opens className with the other extras. */
+    /** Login from a shop screen: stores the login, posts "a" and the Mine reload, opens className with the other extras. */
     @Test
     public void loginStoresCustomerPostsEventAndOpensTarget() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
@@ -69,7 +69,7 @@ public class LoginActivityTest {
             assertEquals("normal", LoginUtils.getLoginType());
             assertEquals("13800000000", RuntimeEnvironment.getApplication()
                     .getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("mobile_phone", ""));
-            assertEquals("[refreshShopDetail]", events.toString());
+            assertEquals("[refreshShopDetail, refreshMineInfo]", events.toString());
             Intent next = shadowOf(activity).getNextStartedActivity();
             assertEquals("com.elratec.comfortablehome.activity.ShopDetailActivity", next.getComponent().getClassName());
             assertEquals("7", next.getStringExtra("product_id"));

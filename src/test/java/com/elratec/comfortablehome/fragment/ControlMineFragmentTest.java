@@ -5,6 +5,7 @@ import static com.elratec.comfortablehome.ControlScreen.click;
 import static com.elratec.comfortablehome.ControlScreen.confirm;
 import static com.elratec.comfortablehome.ControlScreen.dialogOf;
 import static com.elratec.comfortablehome.ControlScreen.find;
+import static com.elratec.comfortablehome.ControlScreen.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
@@ -12,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.elratec.comfortablehome.AppTestSupport;
@@ -87,10 +89,37 @@ public class ControlMineFragmentTest {
         await(() -> count(mine(), R.id.rv_room) == 3 && roomPage.getAdapter().getCount() == 3
                 && count(screen.home().getView(), R.id.recycleViewRoom) == 3);
         assertEquals("Kitchen", ((TextView) row(mine(), R.id.rv_room, 2).findViewById(R.id.tv_house_name)).getText());
+        View home = screen.home().getView();
+        click(row(home, R.id.recycleViewRoom, 2), R.id.tv);
+        assertEquals("Kitchen", text(home, R.id.tv_title));
         click(row(mine(), R.id.rv_room, 2), R.id.iv_delete);
         confirm();
-        await(() -> count(mine(), R.id.rv_room) == 2 && count(screen.home().getView(), R.id.recycleViewRoom) == 2);
+        await(() -> count(mine(), R.id.rv_room) == 2 && count(home, R.id.recycleViewRoom) == 2);
         assertEquals(2, house("21").getAsJsonArray("list_room").size());
+        assertEquals("Living room", text(home, R.id.tv_title));
+        click(home, R.id.ll_shut_down);
+        confirm();
+        await(() -> text(home, R.id.tv_shut_down).equals("关机"));
+
+        // A room added to the second house while the home page shows it: both pages stay on that house.
+        click(row(home, R.id.recycleViewRoom, 1), R.id.tv);
+        click(home, R.id.ll_house);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class).setValue(1);
+        confirm();
+        click(row(mine(), R.id.rv_house, 1), R.id.ll_item);
+        click(mine(), R.id.tv_add_room);
+        add = dialogOf(screen.mine()).getView();
+        ((EditText) add.findViewById(R.id.et_name)).setText("Hall");
+        ((EditText) add.findViewById(R.id.et_room_id)).setText("2");
+        click(add, R.id.btn_commit);
+        await(() -> count(home, R.id.recycleViewRoom) == 2 && roomPage.getAdapter().getCount() == 2
+                && count(mine(), R.id.rv_room) == 2);
+        assertEquals("Lake View 5-1102", text(home, R.id.tv_house));
+        assertEquals("Study", text(home, R.id.tv_title));
+        assertEquals("Lake View 5-1102", text(screen.rooms().getView(), R.id.tv_house));
+        click(row(mine(), R.id.rv_room, 1), R.id.iv_delete);
+        confirm();
+        await(() -> house("22").getAsJsonArray("list_room").size() == 1);
 
         click(mine(), R.id.tv_add_house);
         AddHouseActivity page = Robolectric.buildActivity(AddHouseActivity.class,

@@ -433,15 +433,8 @@ public class ControlHomeFragment extends Fragment {
                                 }.getType());
                                 houseList.clear();
                                 houseList.addAll(datas);
-                                // The house shown is the one whose state is subscribed, else the
-                                // first, as at control login.
-                                int shown = 0;
-                                for (int i = 0; i < datas.size(); i++) {
-                                    if (MyTools.getControlTopic().equals(datas.get(i).getEmq_subject())) {
-                                        shown = i;
-                                        break;
-                                    }
-                                }
+                                // The house shown is the one whose state is subscribed, else the first.
+                                int shown = MyTools.getControlHouse(datas);
                                 if (houseList.size() > 0) {
                                     tvHouse.setText(houseList.get(shown).getBuild_name());
                                 } else {

@@ -324,13 +324,7 @@ public class ControlRoomGreenFragment extends Fragment {
                         houseList.clear();
                         houseList.addAll(list);
                         // The house shown is the one whose state is subscribed, else the first.
-                        int shown = 0;
-                        for (int i = 0; i < list.size(); i++) {
-                            if (MyTools.getControlTopic().equals(list.get(i).getEmq_subject())) {
-                                shown = i;
-                                break;
-                            }
-                        }
+                        int shown = MyTools.getControlHouse(list);
                         if (houseList.size() > 0) {
                             tvHouse.setText(houseList.get(shown).getBuild_name());
                         }else {

@@ -11,12 +11,14 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.elratec.comfortablehome.MyApplication;
+import com.elratec.comfortablehome.bean.HouseBean;
 
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.DecimalFormat;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -213,6 +215,16 @@ public class MyTools {
         // Defaults to "1" until putControlTopic stores a value.
         String topic1=  preferences.getString("topic1", "1");//用户订阅主题
         return topic1;
+    }
+
+    /** The index of the house whose state is subscribed (emq_subject), else 0, as at control login. */
+    public static int getControlHouse(List<HouseBean> houses) {
+        for (int i = 0; i < houses.size(); i++) {
+            if (getControlTopic().equals(houses.get(i).getEmq_subject())) {
+                return i;
+            }
+        }
+        return 0;
     }
 
     public static void putControlTopic(String topic) {

@@ -347,7 +347,6 @@ public class MainActivity extends BaseThemeActivity implements BottomNavigationB
         String msg = event.getMsg();
         if (msg.equals("refreshHome")) {
             bottomNavigationBar.selectTab(4);
-            EventBus.getDefault().post(new FirstEvent("refreshMineInfo"));
         } else if (msg.equals("reLogin1")) {
             // Reset first so that, if login is still missing, the mine tab is refused and the bar
             // falls back to home.

@@ -107,10 +107,8 @@ public class LoginActivity extends BaseCompatActivity {
         if (a != null) {
             EventBus.getDefault().post(new FirstEvent(a));
         }
-        // A login changes whose profile the Mine tab shows; "refreshHome" has MainActivity reload it.
-        if (!"refreshHome".equals(a)) {
-            EventBus.getDefault().post(new FirstEvent("refreshMineInfo"));
-        }
+        // A login changes whose profile the Mine tab shows.
+        EventBus.getDefault().post(new FirstEvent("refreshMineInfo"));
         String className = getIntent().getStringExtra("className");
         if (className != null) {
             Intent intent = new Intent(getIntent());

@@ -134,8 +134,10 @@ public class MineFragment extends Fragment {
         // those bindings as required and throws here if one is missing.
         unbinder = ButterKnife.bind(this, view);
         // Stays registered until onDestroy, not onDestroyView, so events can arrive while no view
-        // is bound.
-        EventBus.getDefault().register(this);
+        // is bound. A view built again on the same instance finds it still registered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // One badge per counter entry, created here so the count callbacks can call bindTarget on
         // them at any time.
         qv1 = new QBadgeView(getActivity());
@@ -186,9 +188,9 @@ public class MineFragment extends Fragment {
                             // or failure, whether or not the order-count request has finished.
                             refreshLayout.finishRefresh();
                         }
-                        // A reply with no parsable body, for example an HTTP error, leaves the
-                        // badges as they were.
-                        if (response.body() == null) return;
+                        // A reply with no parsable body, for example an HTTP error, or one that
+                        // comes after onDestroyView leaves the badges as they were.
+                        if (response.body() == null || getView() == null) return;
                         Utils.print("count" + response.body().toString());
                         try {
                             JSONObject obj = new JSONObject(response.body().toString());
@@ -234,7 +236,7 @@ public class MineFragment extends Fragment {
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         // This request does not touch refreshLayout. The animation is ended only
                         // by the reservation-count request above.
-                        if (response.body() == null) return;
+                        if (response.body() == null || getView() == null) return;
                         Utils.print("count" + response.body().toString());
                         try {
                             JSONObject obj = new JSONObject(response.body().toString());
@@ -278,8 +280,9 @@ public class MineFragment extends Fragment {
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                        // Without a body there is no message to show, so nothing is displayed.
-                        if (response.body() == null) return;
+                        // Without a body there is no message to show, and without a view no
+                        // place to show it, so nothing is displayed.
+                        if (response.body() == null || getView() == null) return;
                         Utils.print(response.body().toString());
                         try {
                             JSONObject obj = new JSONObject(response.body().toString());
@@ -331,11 +334,11 @@ public class MineFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Sets every @BindView field back to null. The network callbacks above can still run after
-        // this.
+        // this, and return when getView() is null.
         unbinder.unbind();
     }
 
-    @OnClick({R.id.ll_address, R.id.ll_bangding
+    @OnClick({R.id.ll_address, R.id.ll_bangding, R.id.ll_mine_info
             , R.id.ll_yinsi, R.id.ll_install_order, R.id.ll_kehu_fuwu
             , R.id.ll_order_shouhou, R.id.ll_shuoming, R.id.ll_order_wait_pay
             , R.id.ll_order_wait_queren, R.id.ll_order_wait_shouhuo, R.id.ll_order_wait_comment

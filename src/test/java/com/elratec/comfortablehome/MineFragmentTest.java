@@ -14,6 +14,7 @@ import com.elratec.comfortablehome.activity.AddressManagerActivity;
 import com.elratec.comfortablehome.activity.Advertisment3DetailActivity;
 import com.elratec.comfortablehome.activity.MineInfoActivity;
 import com.elratec.comfortablehome.activity.YinsiActivity;
+import com.elratec.comfortablehome.utils.FirstEvent;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import de.greenrobot.event.EventBus;
 import q.rorbin.badgeview.QBadgeView;
 import stubserver.StubServer;
 
@@ -122,6 +124,20 @@ public class MineFragmentTest {
         assertEquals(Advertisment3DetailActivity.class.getName(), service.getComponent().getClassName());
         assertEquals("5", service.getStringExtra("advertis_id"));
         assertEquals(YinsiActivity.class.getName(), click(R.id.ll_yinsi).getComponent().getClassName());
+    }
+
+    /** Answers that come while the view is gone are dropped; the view built again still hears refreshMineInfo. */
+    @Test
+    public void viewBuiltAgainKeepsListening() {
+        AppTestSupport.waitFor(() -> "Li Lei".equals(fragment.tvName.getText().toString())
+                && !(fragment.llOrderWaitPay.getParent() instanceof android.widget.LinearLayout)
+                && !(fragment.llYuyueWaitDeal.getParent() instanceof android.widget.LinearLayout));
+        host.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        EventBus.getDefault().post(new FirstEvent("refreshMineInfo"));
+        AppTestSupport.settle();
+        host.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        EventBus.getDefault().post(new FirstEvent("refreshMineInfo"));
+        AppTestSupport.waitFor(() -> "Li Lei".equals(fragment.tvName.getText().toString()));
     }
 
     /** Customer 1's reservations in `state`, from the tables My reservations lists. */

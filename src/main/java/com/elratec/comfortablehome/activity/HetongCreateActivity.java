@@ -314,6 +314,7 @@ public class HetongCreateActivity extends BaseThemeActivity {
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
+                        Utils.showRequestErrorTs();
                     }
                 });
     }
@@ -334,12 +335,13 @@ public class HetongCreateActivity extends BaseThemeActivity {
                             if (obj.getString("code").equals("1")) {
 
                                 JSONArray array = obj.getJSONObject("msg").getJSONArray("templates");
-                                // The form is cleared even when the category has no templates. In
-                                // that case infoList and currentTempleteId keep the values from
-                                // the previously selected category.
+                                // The form, its params and the template id are cleared even when
+                                // the category has no templates, so nothing of the previously
+                                // selected category is checked, sent or previewed.
                                 llContent.removeAllViews();
+                                infoList.clear();
+                                currentTempleteId = "";
                                 if (array.length() > 0) {
-                                    infoList.clear();
                                     // Only the first template of the category is used. Its id
                                     // drives the preview, and its params build the form.
                                     JSONObject template = array.getJSONObject(0);
@@ -616,7 +618,7 @@ public class HetongCreateActivity extends BaseThemeActivity {
                         ContractInfoBean bean = infoList.get(i);
                         if (bean.isRequired()) {
                             if (bean.getType().equals("checkbox")) {
-                                if (bean.getChooseList().size() == 0) {
+                                if (!bean.getChooseList().contains(true)) {
                                     Utils.showTs("您还有选项未填写");
                                     return;
                                 } else {
@@ -654,7 +656,7 @@ public class HetongCreateActivity extends BaseThemeActivity {
                             templateParams.put(paramsJson);
                         } else {
                             if (bean.getType().equals("checkbox")) {
-                                if (bean.getChooseList().size() != 0) {
+                                if (bean.getChooseList().contains(true)) {
                                     String xuanze = "";
                                     for (int j = 0; j < bean.getChooseList().size(); j++) {
                                         if (bean.getChooseList().get(j)) {
@@ -671,14 +673,13 @@ public class HetongCreateActivity extends BaseThemeActivity {
                                 }
                             } else {
                                 // A field that was typed into and then cleared holds "" rather
-                                // than null. In that case the empty paramsJson, {}, is still
-                                // appended below.
+                                // than null, and is not sent either.
                                 if (bean.getValue() != null) {
                                     if (!bean.getValue().equals("")) {
                                         paramsJson.put("param", bean.getName());
                                         paramsJson.put("value", bean.getValue());
+                                        templateParams.put(paramsJson);
                                     }
-                                    templateParams.put(paramsJson);
                                 }
                             }
                         }

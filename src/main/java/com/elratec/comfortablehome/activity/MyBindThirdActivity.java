@@ -78,6 +78,7 @@ public class MyBindThirdActivity extends BaseThemeActivity {
     private String openIdWx = "";
     private String openIdQq = "";
     private String openIdWb = "";
+    private BroadcastReceiver wxReceiver;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -99,7 +100,7 @@ public class MyBindThirdActivity extends BaseThemeActivity {
         //将应用的appId注册到微信
         api.registerApp("YOUR_WX_APP_ID");
         //监听微信启动广播，重新注册到微信
-        registerReceiver(new BroadcastReceiver() {
+        registerReceiver(wxReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -376,6 +377,7 @@ public class MyBindThirdActivity extends BaseThemeActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        unregisterReceiver(wxReceiver);
     }
 
     private class SelfWbAuthListener implements WbAuthListener {

@@ -28,8 +28,9 @@ public class NewsActivity extends BaseCompatActivity {
         ButterKnife.bind(this);
         ToolbarTool. configToolbar(this, "隐私政策");
         WebSettings settings = webview.getSettings();
-        // Lets the loaded page run JavaScript.
-        settings.setJavaScriptEnabled(true);
+        // The policy is a plain page fetched over HTTP: JavaScript stays off, so no script put into
+        // it on the way can run.
+        settings.setJavaScriptEnabled(false);
         // With a plain WebViewClient, links open inside this WebView instead of an external
         // browser.
         webview.setWebViewClient(new WebViewClient());

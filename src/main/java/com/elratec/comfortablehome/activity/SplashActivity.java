@@ -253,8 +253,11 @@ public class SplashActivity extends BaseActivityMVP<ISplashView, SplashPresenter
      */
     public void applyPermission() {
         // Without available external storage, neither the permission request nor the download
-        // happens.
-        if (!MyTools.isExternalStorageAvaliable(this)) return;
+        // happens, and the app is entered as after a failed download.
+        if (!MyTools.isExternalStorageAvaliable(this)) {
+            chooseInto();
+            return;
+        }
 
         int permission = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -298,7 +301,7 @@ public class SplashActivity extends BaseActivityMVP<ISplashView, SplashPresenter
     public void loading(long total, long current) {
         // current == total also covers a total of 0 when current is 0, which keeps 0/0 out of the
         // division below.
-        if (current == total || current == 0) {
+        if (current == total) {
             progress = 100;
         } else {
             // Float division is needed because long division would stay 0 until the end. For
@@ -398,7 +401,8 @@ public class SplashActivity extends BaseActivityMVP<ISplashView, SplashPresenter
         if (type.equals("")){
             handler.sendEmptyMessageDelayed(GOTO_MAIN_ACTIVITY, realTime);
         }else if (type.equals("wx")){
-            // Fetches the tokens stored for this customer. A network failure still opens main.
+            // Fetches the tokens stored for this customer. A failure to get or read them still opens
+            // main; a token WeChat rejects (other than expired) opens login.
             final Map<String, String> map = new HashMap<>();
             map.put("customer_id", LoginUtils.getCustomerId());
             map.put("third_type", "wx");
@@ -407,7 +411,10 @@ public class SplashActivity extends BaseActivityMVP<ISplashView, SplashPresenter
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                            if (response.body() == null) return;
+                            if (response.body() == null) {
+                                handler.sendEmptyMessageDelayed(GOTO_MAIN_ACTIVITY, realTime);
+                                return;
+                            }
                             try {
                                 JSONObject json = new JSONObject(response.body().toString());
                                 String code = json.getString("code");
@@ -426,7 +433,10 @@ public class SplashActivity extends BaseActivityMVP<ISplashView, SplashPresenter
                                             .enqueue(new Callback<JsonObject>() {
                                                 @Override
                                                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                                                    if (response.body() == null) return;
+                                                    if (response.body() == null) {
+                                                        handler.sendEmptyMessageDelayed(GOTO_MAIN_ACTIVITY, realTime);
+                                                        return;
+                                                    }
                                                     Utils.print(response.body().toString());
                                                     try {
                                                         JSONObject json = new JSONObject(response.body().toString());
@@ -437,8 +447,12 @@ public class SplashActivity extends BaseActivityMVP<ISplashView, SplashPresenter
                                                         }else if (errcode.equals("42001")){
                                                             //token超时，需要进行用refresh_token校验
                                                             refreshToken(refresh_token);
+                                                        }else {
+                                                            //token无效，需要重新授权
+                                                            handler.sendEmptyMessageDelayed(GOTO_LOGIN, realTime);
                                                         }
                                                     } catch (JSONException e) {
+                                                        handler.sendEmptyMessageDelayed(GOTO_MAIN_ACTIVITY, realTime);
                                                         e.printStackTrace();
                                                     }
                                                 }
@@ -448,8 +462,11 @@ public class SplashActivity extends BaseActivityMVP<ISplashView, SplashPresenter
                                                     handler.sendEmptyMessageDelayed(GOTO_MAIN_ACTIVITY, realTime);
                                                 }
                                             });
+                                }else {
+                                    handler.sendEmptyMessageDelayed(GOTO_MAIN_ACTIVITY, realTime);
                                 }
                             } catch (JSONException e) {
+                                handler.sendEmptyMessageDelayed(GOTO_MAIN_ACTIVITY, realTime);
                                 e.printStackTrace();
                             }
 
@@ -485,7 +502,10 @@ public class SplashActivity extends BaseActivityMVP<ISplashView, SplashPresenter
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                        if (response.body() == null)return;
+                        if (response.body() == null) {
+                            handler.sendEmptyMessageDelayed(GOTO_MAIN_ACTIVITY, realTime);
+                            return;
+                        }
                         try {
                             JSONObject json = new JSONObject(response.body().toString());
                             // Any errcode means the refresh token cannot be used. Both branches go
@@ -507,6 +527,7 @@ public class SplashActivity extends BaseActivityMVP<ISplashView, SplashPresenter
                                 requestServer(openid,access_token,refresh_token);
                             }
                         } catch (JSONException e) {
+                            handler.sendEmptyMessageDelayed(GOTO_MAIN_ACTIVITY, realTime);
                             e.printStackTrace();
                         }
                     }
@@ -534,7 +555,10 @@ public class SplashActivity extends BaseActivityMVP<ISplashView, SplashPresenter
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                        if (response.body() == null) return;
+                        if (response.body() == null) {
+                            handler.sendEmptyMessageDelayed(GOTO_MAIN_ACTIVITY, realTime);
+                            return;
+                        }
                         Utils.print(response.body().toString());
                         try {
                             JSONObject json = new JSONObject(response.body().toString());
@@ -548,6 +572,7 @@ public class SplashActivity extends BaseActivityMVP<ISplashView, SplashPresenter
                                 Utils.showTs("请求失败了哦");
                             }
                         } catch (JSONException e) {
+                            handler.sendEmptyMessageDelayed(GOTO_MAIN_ACTIVITY, realTime);
                             e.printStackTrace();
                         }
                     }

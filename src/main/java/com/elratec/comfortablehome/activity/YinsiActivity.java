@@ -25,6 +25,7 @@ public class YinsiActivity extends BaseThemeActivity {
         ToolbarTool.configToolbarTitle(this, "隐私政策");
 
         webview.loadUrl("http://app.example:9080/home/Privacypolicy.html");
-        webview.getSettings().setJavaScriptEnabled(true);
+        // A plain page over HTTP: JavaScript stays off, so no script put into it on the way can run.
+        webview.getSettings().setJavaScriptEnabled(false);
     }
 }

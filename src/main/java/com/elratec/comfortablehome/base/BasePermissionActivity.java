@@ -85,21 +85,21 @@ public abstract class BasePermissionActivity extends BaseThemeActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == CAMERA_REQUEST_CODE) {
             // Refusing the camera shows a notice and closes the screen. Refusing storage only
-            // shows the notice.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // shows the notice. An interrupted request brings empty arrays and counts as refused.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 doPhoto();
             }else{
                 Utils.showTs("您已取消授予权限");
                 finish();
             }
         }else if (requestCode==PERMISSIONS_REQUEST_CALL_PHONE){
-            if (grantResults[0]==PackageManager.PERMISSION_GRANTED){
+            if (grantResults.length > 0 && grantResults[0]==PackageManager.PERMISSION_GRANTED){
                 callPhone(phone_num);
             }else{
                 Utils.showTs("您已取消授予权限");
             }
         }else if (requestCode==WRITE_EXTERNAL_STORAGE_REQUEST_CODE){
-            if (grantResults[0]!=PackageManager.PERMISSION_GRANTED){
+            if (grantResults.length == 0 || grantResults[0]!=PackageManager.PERMISSION_GRANTED){
                 Utils.showTs("您已取消授予权限");
             }
         }

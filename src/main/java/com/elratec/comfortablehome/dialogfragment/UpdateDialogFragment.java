@@ -106,7 +106,7 @@ public class UpdateDialogFragment extends DialogFragment {
         switch (view.getId()) {
             case R.id.btn_ok:
                 // Only tag "2" makes btn_ok report true. ll_close always reports false.
-                if(tag.equals("2")){
+                if("2".equals(tag)){
                     listener.confirm(true);
                 }else{
                     listener.confirm(false);

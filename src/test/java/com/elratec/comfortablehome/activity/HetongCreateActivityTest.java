@@ -167,8 +167,34 @@ public class HetongCreateActivityTest {
         AppTestSupport.waitFor(() -> activity.llContent.getChildCount() == 1);
     }
 
+    /** A category without templates leaves none of the last form behind: its contract goes without params. */
     @Test
-    public void previewFailsQuietlyWhenTheContractServiceIsUnreachable() {
+    public void categoryWithoutTemplatesSendsNoParams() {
+        JsonObject service = server.data.getAsJsonObject("service");
+        JsonArray templates = service.getAsJsonArray("contract_templates");
+        service.add("contract_templates", new JsonArray());
+        JsonArray drafts = server.table("service", "contract_drafts");
+        int before = drafts.size();
+        try {
+            activity.spinnerMuban.setSelection(1);
+            AppTestSupport.waitFor(() -> activity.llContent.getChildCount() == 0);
+            activity.etContractName.setText("维保");
+            activity.etJiaName.setText("Li Lei");
+            activity.etJiaPhone.setText("13800000000");
+            activity.btn.performClick();
+            AppTestSupport.waitFor(() -> drafts.size() > before);
+            assertEquals("12", drafts.get(before).getAsJsonObject().get("category_id").getAsString());
+            assertEquals(0, drafts.get(before).getAsJsonObject().getAsJsonArray("templateParams").size());
+        } finally {
+            service.add("contract_templates", templates);
+            while (drafts.size() > before) {
+                drafts.remove(before);
+            }
+        }
+    }
+
+    @Test
+    public void previewOpensNothingWhenTheContractServiceIsUnreachable() {
         activity.findViewById(R.id.btn_yu).performClick();
         AppTestSupport.settle();
         assertNull(shadowOf(activity).getNextStartedActivity());

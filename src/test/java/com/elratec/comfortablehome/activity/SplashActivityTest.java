@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -20,6 +21,7 @@ import com.elratec.comfortablehome.AppTestSupport;
 import com.elratec.comfortablehome.MainActivity;
 import com.elratec.comfortablehome.R;
 import com.elratec.comfortablehome.dialogfragment.UpdateDialogFragment;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -82,6 +84,60 @@ public class SplashActivityTest {
         }
     }
 
+    /** wx whose stored tokens can't be read (none, an error answer, a row without tokens) still opens Main. */
+    @Test
+    public void wxWithoutUsableTokensLeavesTheSplash() {
+        JsonArray auths = AppTestSupport.server().table("shell", "auths");
+        JsonObject bound = new JsonObject(); // as binding_third stores it
+        bound.addProperty("customer_id", "7");
+        bound.addProperty("third_type", "wx");
+        bound.addProperty("third_key", "wx-openid-7");
+        JsonObject broken = new JsonObject(); // the stand-in answers 500
+        broken.addProperty("customer_id", "8");
+        auths.add(bound);
+        auths.add(broken);
+        try {
+            for (String customer : new String[]{"9", "7", "8"}) {
+                RuntimeEnvironment.getApplication().getSharedPreferences("login", Context.MODE_PRIVATE).edit()
+                        .putString("customer_id", customer).putString("login_type", "wx").commit();
+                assertEquals(customer, MainActivity.class.getName(),
+                        next(Robolectric.buildActivity(SplashActivity.class).setup().get()));
+            }
+        } finally {
+            auths.remove(bound);
+            auths.remove(broken);
+        }
+    }
+
+    /** An update dialog without a tag: 确定 reports no update. */
+    @Test
+    public void updateDialogWithoutTag() {
+        UpdateDialogFragment dialog = new UpdateDialogFragment();
+        Bundle args = new Bundle();
+        args.putString("a", "1.0");
+        dialog.setArguments(args);
+        Boolean[] answer = new Boolean[1];
+        dialog.setOnDialogListener(cancel -> answer[0] = cancel);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.getSupportFragmentManager().beginTransaction().add(dialog, "").commitNow();
+        dialog.getView().findViewById(R.id.btn_ok).performClick();
+        assertEquals(Boolean.FALSE, answer[0]);
+    }
+
+    /** An interrupted permission request (empty arrays) counts as refused. */
+    @Test
+    public void interruptedPermissionRequestIsRefused() {
+        Camera camera = Robolectric.buildActivity(Camera.class).setup().get();
+        camera.onRequestPermissionsResult(100, new String[0], new int[0]);
+        assertTrue(camera.isFinishing());
+    }
+
+    public static class Camera extends com.elratec.comfortablehome.base.BasePermissionActivity {
+        @Override
+        protected void doPhoto() {
+        }
+    }
+
     /** A newer version: the dialog, 确定, the storage permission, the download, a foreign signature refused. */
     @Test
     public void updateDownloadsAndRefusesForeignSignature() {
@@ -125,6 +181,12 @@ public class SplashActivityTest {
         dialog(closed).getView().findViewById(R.id.ll_close).performClick();
         assertEquals(MainActivity.class.getName(), next(closed));
         assertNull(shadowOf(closed).getLastRequestedPermission());
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED); // 确定 without storage
+        SplashActivity noStorage = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AppTestSupport.waitFor(() -> dialog(noStorage) != null);
+        dialog(noStorage).getView().findViewById(R.id.btn_ok).performClick();
+        assertEquals(MainActivity.class.getName(), next(noStorage));
 
         AppTestSupport.server().data.getAsJsonObject("shell").remove("app_version"); // the stand-in answers 500
         SplashActivity error = Robolectric.buildActivity(SplashActivity.class).setup().get();

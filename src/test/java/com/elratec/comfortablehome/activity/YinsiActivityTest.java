@@ -1,6 +1,7 @@
 package com.elratec.comfortablehome.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -23,7 +24,8 @@ public class YinsiActivityTest {
 
         assertEquals("隐私政策", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
         assertNotNull(activity.webview);
-        assertTrue(activity.webview.getSettings().getJavaScriptEnabled());
+        assertFalse(activity.webview.getSettings().getJavaScriptEnabled());
+        assertFalse(Robolectric.buildActivity(NewsActivity.class).setup().get().webview.getSettings().getJavaScriptEnabled());
 
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         toolbar.getChildAt(toolbar.getChildCount() - 1).performClick();

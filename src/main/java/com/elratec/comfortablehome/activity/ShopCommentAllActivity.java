@@ -168,6 +168,9 @@ public class ShopCommentAllActivity extends BaseThemeActivity {
                                 loadFailure();
                                 e.printStackTrace();
                             }
+                        } else {
+                            // An HTTP error status has no body.
+                            loadFailure();
                         }
                     }
 

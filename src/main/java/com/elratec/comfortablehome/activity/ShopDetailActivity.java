@@ -102,7 +102,8 @@ public class ShopDetailActivity extends BaseThemeActivity {
      */
     private List<String> bannerList = new ArrayList<>();
     /**
-     * Null until the product detail request succeeds. The brand-type row checks it before reading.
+     * Null until the product detail request succeeds. The brand-type row and buy check it before
+     * reading.
      */
     private ShopDetail bean;
     private String product_id = "";
@@ -166,7 +167,8 @@ public class ShopDetailActivity extends BaseThemeActivity {
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                        if (response.body() == null) return;
+                        // A screen left before the answer has nothing to fill; Glide refuses a destroyed activity.
+                        if (response.body() == null || isDestroyed()) return;
                         Utils.print("评价：" + response.body().toString());
                         try {
                             JSONObject responseObject = new JSONObject(response.body().toString());
@@ -235,7 +237,8 @@ public class ShopDetailActivity extends BaseThemeActivity {
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                        if (response.body() == null) return;
+                        // As for the comment: the description's pictures load with Glide.
+                        if (response.body() == null || isDestroyed()) return;
                         Utils.print(response.body().toString());
                         try {
                             JSONObject responseObject = new JSONObject(response.body().toString());
@@ -379,6 +382,8 @@ public class ShopDetailActivity extends BaseThemeActivity {
                 showAtrr();
                 break;
             case R.id.btn_buy:
+                // checkout reads the product details
+                if (bean == null) return;
                 tag = "2";
                 showAtrr();
                 break;

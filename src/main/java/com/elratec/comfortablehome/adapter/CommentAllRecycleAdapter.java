@@ -49,8 +49,11 @@ public class CommentAllRecycleAdapter extends RecyclerView.Adapter<CommentAllRec
                 .crossFade()
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(holder.iv_comment_person);
+        // Without a nickname the name is cleared, as a recycled row still shows the one it had.
         if (data.getNick_name() != null) {
             holder.tv_comment_name.setText(data.getNick_name());
+        } else {
+            holder.tv_comment_name.setText("");
         }
         // A null comment shows a fixed placeholder text instead of an empty line.
         if (data.getContent() != null) {

@@ -95,7 +95,7 @@ public class AtrrDialogFragment extends DialogFragment {
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                        // A null body or a failed call leaves all rows empty, with no message.
+                        // A null body leaves all rows empty, with no message.
                         if (response.body() == null) {
                             return;
                         }
@@ -115,7 +115,7 @@ public class AtrrDialogFragment extends DialogFragment {
                                     return;
                                 }
                                 // The group index picks the row: 0 fills list1, 1 fills list2 and
-                                // 3 fills list3. Options from any other index are not shown.
+                                // 2 fills list3. Options from any other index are not shown.
                                 for (int i = 0; i < bean.getList_params().size(); i++) {
                                     List<AtrrPriceBean.List_params.List_item_params> list =
                                             bean.getList_params().get(i).getList_item_params();
@@ -133,14 +133,17 @@ public class AtrrDialogFragment extends DialogFragment {
                                         if (i == 1) {
                                             list2.add(atrrBean);
                                         }
-                                        if (i == 3) {
+                                        if (i == 2) {
                                             list3.add(atrrBean);
                                         }
                                     }
                                 }
                                 // Runs after all three lists are filled, because the enabled flags
-                                // are computed from their contents.
-                                initView(bean);
+                                // are computed from their contents; and only while the dialog is
+                                // there, since a dismiss unbinds the rows.
+                                if (getDialog() != null) {
+                                    initView(bean);
+                                }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -149,7 +152,7 @@ public class AtrrDialogFragment extends DialogFragment {
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
-
+                        Utils.showRequestErrorTs();
                     }
                 });
     }
@@ -258,6 +261,17 @@ public class AtrrDialogFragment extends DialogFragment {
                 TextView tv = (TextView) view;
                 tv.setTextColor(ContextCompat.getColor(getActivity(), R.color.black_33));
                 tv.setBackgroundResource(R.drawable.border_corners_flowlayout);
+                // Without a row-1 choice, row 2 gets back the options initView enabled.
+                for (AtrrBean atrrBean : list2) {
+                    boolean b = false;
+                    for (Map<String, String> map : priceMaps) {
+                        for (String key : map.keySet()) {
+                            if (atrrBean.getId().equals(key.split("-")[1])) b = true;
+                        }
+                    }
+                    atrrBean.setEnable(b);
+                }
+                flowLayout2.getAdapter().notifyDataChanged();
             }
 
 

@@ -115,7 +115,8 @@ public class AtrrDialogFragment2 extends DialogFragment {
                             list.add(l);
                         }
 
-                        initView(atrrPriceBean);
+                        // A dismiss unbinds llContent: rows are built only while the dialog is there.
+                        if (getDialog()!=null)initView(atrrPriceBean);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -126,7 +127,7 @@ public class AtrrDialogFragment2 extends DialogFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-
+                Utils.showRequestErrorTs();
             }
         });
     }
@@ -244,14 +245,13 @@ public class AtrrDialogFragment2 extends DialogFragment {
                                     Set<String> s=map.keySet();
                                     for (String key:s){
                                         String[] split = key.split("-");
-                                        // s1 counts the key's segments that equal any chosen id,
-                                        // or else equal the candidate's id. Position within the
-                                        // key is not checked.
+                                        // s1 counts the key's segments that equal the id chosen in
+                                        // their own group, or the candidate's id at position i.
                                         int s1=0;
                                         for (int l1=0;l1<split.length;l1++){
                                             boolean isC=false;
                                             for (int l2=0;l2<listInteger.size();l2++){
-                                                if (split[l1].equals(listStr.get(l2))){
+                                                if (listInteger.get(l2)==l1&&split[l1].equals(listStr.get(l2))){
                                                     isC=true;
                                                     break;
                                                 }
@@ -259,14 +259,14 @@ public class AtrrDialogFragment2 extends DialogFragment {
                                             if (isC){
                                                 s1++;
                                             }else {
-                                                if (list.get(i).get(j).getId().equals(split[l1]))s1++;
+                                                if (l1==i&&list.get(i).get(j).getId().equals(split[l1]))s1++;
                                             }
                                         }
-                                        // Example with i=1, chosen "5", candidate "6" and key
-                                        // "5-6-9": s1=2>1, so it is enabled. With i=2, chosen "5",
-                                        // candidate "9" and the same key: s1=2, which equals i but
-                                        // not length 3, so it is not enabled.
-                                        if (s1>i|| (s1==i&&s1==split.length))enable=true;
+                                        // The key fits when every chosen id and the candidate
+                                        // matched. Example with i=1, "5" chosen in group 0,
+                                        // candidate "6" and key "5-6-9": s1=2, so it is enabled;
+                                        // with key "6-5-9" s1=0.
+                                        if (s1==listInteger.size()+1)enable=true;
                                     }
 
                                 }
@@ -282,12 +282,33 @@ public class AtrrDialogFragment2 extends DialogFragment {
                 @Override
                 public void unSelected(int position, View view) {
                     super.unSelected(position, view);
-                    // Deselecting only clears this choice and its styling. Other rows keep the
-                    // flags set by earlier selections.
+                    // Deselecting clears this choice and its styling, then widens again the groups
+                    // with nothing chosen, this one included: a value there is enabled when some
+                    // key holds it at its own position and every id still chosen at theirs.
                     l.get(position).setChoose(false);
                     TextView tv= (TextView) view;
                     tv.setTextColor(ContextCompat.getColor(getActivity(),R.color.black_33));
                     tv.setBackgroundResource(R.drawable.border_corners_flowlayout);
+                    for (int i=0;i<list.size();i++){
+                        boolean hasChoice=false;
+                        for (AtrrBean atrrBean:list.get(i))if (atrrBean.isChoose())hasChoice=true;
+                        if (hasChoice)continue;
+                        for (AtrrBean atrrBean:list.get(i)){
+                            boolean enable=false;
+                            for (Map<String, String> map:lMap){
+                                for (String key:map.keySet()){
+                                    String[] split = key.split("-");
+                                    boolean fits=atrrBean.getId().equals(split[i]);
+                                    for (int j=0;j<list.size();j++){
+                                        for (AtrrBean chosen:list.get(j))if (j!=i&&chosen.isChoose()&&!chosen.getId().equals(split[j]))fits=false;
+                                    }
+                                    if (fits)enable=true;
+                                }
+                            }
+                            atrrBean.setEnable(enable);
+                        }
+                        tagFlowLayoutMap.get(String.valueOf(i)).getAdapter().notifyDataChanged();
+                    }
                 }
 
             });

@@ -101,8 +101,8 @@ public class AtrrDialogFragment3 extends DialogFragment {
         RetrofitManager.getInstance().createReq(ApiService.class).getAtrr(map).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                // An empty body, a code other than "1", a JSONException or a network failure
-                // leaves the dialog without rows.
+                // An empty body, a code other than "1" or a JSONException leaves the dialog
+                // without rows.
                 if (response.body() == null) {
                     return;
                 }
@@ -134,7 +134,10 @@ public class AtrrDialogFragment3 extends DialogFragment {
                             }
                             list.add(list2);
                         }
-                        initView(bean);
+                        // A dismiss unbinds llContent: rows are built only while the dialog is there.
+                        if(getDialog()!=null){
+                            initView(bean);
+                        }
 
 
 
@@ -147,7 +150,7 @@ public class AtrrDialogFragment3 extends DialogFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-
+                Utils.showRequestErrorTs();
             }
         });
 
@@ -410,13 +413,36 @@ public class AtrrDialogFragment3 extends DialogFragment {
                 public void unSelected(int position, View view) {
                     super.unSelected(position, view);
 
-                    // Clears only this value's flag and style; enable states in other rows stay as
-                    // the last selection left them.
+                    // Clears this value's flag and style, then widens the other rows again: an
+                    // unchosen value there is enabled when some price key holds it at its own row
+                    // and every value still chosen at theirs.
                     row.get(position).setChoose(false);
 
                     TextView tv= (TextView) view;
                     tv.setTextColor(ContextCompat.getColor(getActivity(),R.color.black_33));
                     tv.setBackgroundResource(R.drawable.border_corners_flowlayout);
+
+                    for (int i = 0; i <list.size(); i++){
+                        if(i==finalI) continue;
+                        for (AtrrBean atrrBean : list.get(i)) {
+                            if(atrrBean.isChoose()) continue;
+                            boolean isFit=false;
+                            for (Map<String, String> datamap : maplist) {
+                                for (String key : datamap.keySet()) {
+                                    String[] split = key.split("-");
+                                    boolean fits=atrrBean.getId().equals(split[i]);
+                                    for (int j = 0; j < list.size(); j++) {
+                                        for (AtrrBean chosen : list.get(j)) {
+                                            if(j!=i && chosen.isChoose() && !chosen.getId().equals(split[j])) fits=false;
+                                        }
+                                    }
+                                    if(fits) isFit=true;
+                                }
+                            }
+                            atrrBean.setEnable(isFit);
+                        }
+                        viewM.get(String.valueOf(i)).getAdapter().notifyDataChanged();
+                    }
 
                 }
             });

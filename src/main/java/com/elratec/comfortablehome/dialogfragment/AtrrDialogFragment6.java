@@ -165,7 +165,7 @@ public class AtrrDialogFragment6 extends DialogFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-
+                Utils.showRequestErrorTs();
             }
         });
     }
@@ -428,7 +428,8 @@ public class AtrrDialogFragment6 extends DialogFragment {
             for (AtrrBean atr : atrrBeans) {
                 if (atr.isChoose()) {
                     index += 1;
-                    if(i == 0){
+                    // The first choice found starts the name, whatever its group.
+                    if(index == 1){
                         name = atr.getName();
                         choiceids = atr.getId();
                     }else {

@@ -119,10 +119,12 @@ public class PinPaiDialogFragment extends DialogFragment {
         // "null".
         tvShelfLife.setText(shelf_life + " 个月");
         // A value longer than 10 characters is cut to its first 10; for example, 19 characters
-        // become 10. A value of 10 characters or fewer leaves the layout's text. production_date
-        // must be non-null.
+        // become 10. A value of 10 characters or fewer is shown whole. production_date must be
+        // non-null.
         if (production_date.length() > 10) {
             tvProductionDate.setText(production_date.substring(0, 10));
+        } else {
+            tvProductionDate.setText(production_date);
         }
         return rootView;
     }

@@ -9,6 +9,9 @@ import android.widget.TextView;
 
 import com.elratec.comfortablehome.AppTestSupport;
 import com.elratec.comfortablehome.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -50,5 +53,31 @@ public class ShopCommentAllActivityTest {
         ShadowLooper.idleMainLooper();
         ShopFixtures.drag(refresh, 100, 400);
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 10);
+    }
+
+    @Test
+    public void anErrorAnswerEndsTheRefreshAndACommentWithoutNicknameShowsNoName() {
+        JsonObject shop = AppTestSupport.server().data.getAsJsonObject("shop");
+        JsonArray comments = shop.getAsJsonArray("comments");
+        JsonObject nameless = comments.get(0).getAsJsonObject().deepCopy();
+        nameless.add("nick_name", JsonNull.INSTANCE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopCommentAllActivity.class).putExtra("product_id", "101");
+        ShopCommentAllActivity activity = ShopFixtures.start(ShopCommentAllActivity.class, intent);
+        RecyclerView list = activity.findViewById(R.id.recycleView);
+        View refresh = activity.findViewById(R.id.refreshLayout);
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 10);
+        try {
+            shop.remove("comments"); // the stand-in answers 500
+            ShopFixtures.drag(refresh, 100, 400);
+            AppTestSupport.settle();
+            shop.add("comments", comments);
+            comments.add(nameless); // the newest, on the first row
+            ShopFixtures.drag(refresh, 100, 400);
+            AppTestSupport.waitFor(() -> ((TextView) list.findViewHolderForAdapterPosition(0).itemView
+                    .findViewById(R.id.tv_comment_name)).getText().length() == 0);
+        } finally {
+            shop.add("comments", comments);
+            comments.remove(nameless);
+        }
     }
 }

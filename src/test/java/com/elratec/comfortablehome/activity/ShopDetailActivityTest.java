@@ -17,11 +17,13 @@ import com.elratec.comfortablehome.R;
 import com.elratec.comfortablehome.bean.ShopCarBean;
 import com.elratec.comfortablehome.dialogfragment.AtrrDialogFragment6;
 import com.elratec.comfortablehome.dialogfragment.PinPaiDialogFragment;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -113,6 +115,40 @@ public class ShopDetailActivityTest {
         ShopFixtures.click(activity.findViewById(R.id.ll_comment));
         assertEquals("暂无评价", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPlainProductionDateIsShownWhole() {
+        JsonObject product = ShopFixtures.row("products", "product_id", "102");
+        JsonElement date = product.get("production_date");
+        product.addProperty("production_date", "2026-08-15");
+        try {
+            ShopDetailActivity activity = open("102");
+            ShopFixtures.click(activity.findViewById(R.id.ll_brand_type));
+            assertEquals("2026-08-15", text(dialog(activity, PinPaiDialogFragment.class).getView(), R.id.tv_production_date));
+        } finally {
+            product.add("production_date", date);
+        }
+    }
+
+    @Test
+    public void beforeTheProductArrivesBuyWaitsAndLeavingIsSafe() {
+        AppTestSupport.login("1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopDetailActivity.class).putExtra("product_id", "101");
+        // left before its answers: they find the screen gone
+        Robolectric.buildActivity(ShopDetailActivity.class, intent).create().destroy();
+        AppTestSupport.settle();
+
+        JsonObject shop = AppTestSupport.server().data.getAsJsonObject("shop");
+        JsonElement products = shop.remove("products"); // the detail answers 500, the attributes still come
+        try {
+            ShopDetailActivity activity = ShopFixtures.start(ShopDetailActivity.class, intent);
+            AppTestSupport.settle();
+            ShopFixtures.click(activity.findViewById(R.id.btn_buy));
+            assertTrue(activity.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof AtrrDialogFragment6));
+        } finally {
+            shop.add("products", products);
+        }
     }
 
     @Test

@@ -169,7 +169,7 @@ public class OrderDetailActivity extends BaseCompatActivity {
         tvYunfei.setText("￥" + shopBean.getShipping_money());
         // The payable amount is order money minus district money, e.g. 100 and 20 give 80;
         // shipping money is shown on its own and is not part of this difference.
-        tvRealMoney.setText("￥" + String.valueOf(shopBean.getOrder_money()-shopBean.getDistrict_money()));
+        tvRealMoney.setText("￥" + String.valueOf(Math.round((shopBean.getOrder_money()-shopBean.getDistrict_money()) * 100) / 100.0));
         list.addAll(shopBean.getList_detail());
 
         //首先  判断其他信息是否显示/隐藏，其次判断是否单品售后，批量退款，去添加售后
@@ -346,7 +346,7 @@ public class OrderDetailActivity extends BaseCompatActivity {
                     intent3.putExtra("order_sn", shopBean.getOrder_sn());
                     // Sends the same order money minus district money shown as the real amount, so
                     // the pay screen and this screen agree.
-                    intent3.putExtra("totalAmount", String.valueOf(shopBean.getOrder_money()-shopBean.getDistrict_money()));
+                    intent3.putExtra("totalAmount", String.valueOf(Math.round((shopBean.getOrder_money()-shopBean.getDistrict_money()) * 100) / 100.0));
                     intent3.putExtra("description", shopBean.getPdname_desr());
                     startActivity(intent3);
                     // Finishes so that coming back from payment does not show this screen with the

@@ -100,6 +100,10 @@ public class SettlementActivity extends BaseCompatActivity {
         mList = getIntent().getParcelableArrayListExtra("car");
         list.addAll(mList);
         totalMoney = getIntent().getStringExtra("price");
+        // Without a coupon answer the order is paid in full.
+        realMoney = totalMoney;
+        tvRealMoney.setText(realMoney);
+        tvRealMoney2.setText(realMoney);
         tvNum.setText("共" + mList.size() + "件");
         initView();
         initData();
@@ -238,7 +242,7 @@ public class SettlementActivity extends BaseCompatActivity {
                             SettlementActivity.this.couponMoney = "0";
                             rlShopAllUseCou.setVisibility(View.GONE);
                         }
-                        realMoney = String.valueOf(Float.parseFloat(totalMoney) - allMoney - maxPrice);
+                        realMoney = String.valueOf(Math.round((Double.parseDouble(totalMoney) - allMoney - maxPrice) * 100) / 100.0);
                         tvRealMoney.setText(realMoney);
                         tvRealMoney2.setText(realMoney);
                     } else {
@@ -290,9 +294,10 @@ public class SettlementActivity extends BaseCompatActivity {
                             tvAddress.setText(addressA.getProvince_name() + addressA.getCity_name() + addressA.getDistrict_name() + addressA.getAddress());
                             tvPhone.setText(list.get(0).getMobilephone());
                         } else {
-                            for (int i = 0; i < list.size(); i++) {
+                            // The default address, or the first when none is marked default.
+                            for (int i = list.size() - 1; i >= 0; i--) {
                                 addressA = list.get(i);
-                                if (addressA.getIs_default().equals("1")) {
+                                if (addressA.getIs_default().equals("1") || i == 0) {
                                     tvName.setText(list.get(i).getUsername());
                                     tvAddress.setText(addressA.getProvince_name() + addressA.getCity_name() + addressA.getDistrict_name() + addressA.getAddress());
                                     tvPhone.setText(list.get(i).getMobilephone());

@@ -323,19 +323,19 @@ public class ShopCarActivity extends BaseCompatActivity {
     }
 
     /**
-     * Sums saleprice × product_amount over the chosen items as a float. Choosing 12.5 × 2 and 3.0
-     * × 1 gives "28.0", with no fixed decimal places. A non-numeric saleprice throws
-     * NumberFormatException.
+     * Sums saleprice × product_amount over the chosen items, rounded to cents. Choosing 12.5 × 2 and
+     * 3.0 × 1 gives "28.0", and 19.9 × 3 gives "59.7", with no fixed decimal places. A non-numeric
+     * saleprice throws NumberFormatException.
      */
     private String allPrice() {
-        float a = 0;
+        double a = 0;
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).isChoose()) {
-                a += Float.parseFloat(list.get(i).getSaleprice()) * list.get(i).getProduct_amount();
+                a += Double.parseDouble(list.get(i).getSaleprice()) * list.get(i).getProduct_amount();
             }
         }
 
-        return String.valueOf(a);
+        return String.valueOf(Math.round(a * 100) / 100.0);
     }
 
     /**

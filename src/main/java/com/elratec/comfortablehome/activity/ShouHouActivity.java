@@ -34,6 +34,7 @@ import com.elratec.comfortablehome.custom.PhotoDialog;
 import com.elratec.comfortablehome.listener.OnItemClickListener;
 import com.elratec.comfortablehome.listener.PhotoListener;
 import com.elratec.comfortablehome.utils.FirstEvent;
+import com.elratec.comfortablehome.utils.MyTools;
 import com.elratec.comfortablehome.utils.RetrofitManager;
 import com.elratec.comfortablehome.utils.ToolbarTool;
 import com.elratec.comfortablehome.utils.Utils;
@@ -182,7 +183,7 @@ public class ShouHouActivity extends BaseCompatActivity implements TakePhoto.Tak
                     }
                     // The quantity is capped at the ordered count. For example, with num "3",
                     // typing "5" resets the field to "3".
-                    if (Integer.parseInt(str) > Integer.valueOf(num)) {
+                    if (Double.valueOf(str) > Double.valueOf(num)) {
                         etNum.setText(num);
                     }
                 }
@@ -195,7 +196,7 @@ public class ShouHouActivity extends BaseCompatActivity implements TakePhoto.Tak
             shouHouImgBean.setPath("http://203.0.113.10:9080/greenhome/" + mList.get(i).getMaster_photo());
             // This is the per-unit price after the fee. For example, price 50 and fee 5 give
             // "45.0".
-            shouHouImgBean.setPrice(String.valueOf(mList.get(i).getProduct_price() - mList.get(i).getFee_money()));
+            shouHouImgBean.setPrice(String.valueOf(Math.round((mList.get(i).getProduct_price() - mList.get(i).getFee_money()) * 100) / 100.0));
             list.add(shouHouImgBean);
         }
         for (int i = 0; i < mList.size(); i++) {
@@ -203,6 +204,7 @@ public class ShouHouActivity extends BaseCompatActivity implements TakePhoto.Tak
             //退款金额
             totalMoney = totalMoney + ((list_detail.getProduct_price() - list_detail.getFee_money()) * Double.valueOf(list_detail.getProduct_cnt()));
         }
+        totalMoney = Math.round(totalMoney * 100) / 100.0;
         etMoney.setText(String.valueOf(totalMoney));
         etMoney.addTextChangedListener(new TextWatcher() {
             @Override
@@ -218,7 +220,8 @@ public class ShouHouActivity extends BaseCompatActivity implements TakePhoto.Tak
             @Override
             public void afterTextChanged(Editable s) {
                 String str = s.toString();
-                if (str.equals("")) {
+                // Text that is no number yet, such as "" or ".", waits for more input.
+                if (!MyTools.isNumeric(str)) {
                     return;
                 }
                 // An amount above the cap is reset to the cap, with the cursor at the end. The
@@ -306,7 +309,8 @@ public class ShouHouActivity extends BaseCompatActivity implements TakePhoto.Tak
 
             case R.id.btn:
                 // Checks run in this order: goods state, then reason, then (for single-item
-                // orders) quantity. The first failure shows a message and stops.
+                // orders) quantity, then the refund amount. The first failure shows a message and
+                // stops.
                 if (state.equals("")) {
                     Utils.showTs("请选择货物的状态");
                     return;
@@ -318,6 +322,10 @@ public class ShouHouActivity extends BaseCompatActivity implements TakePhoto.Tak
 
                 if (mList.size() == 1 && etNum.getText().toString().trim().equals("")) {
                     Utils.showTs("请填写数量哦");
+                    return;
+                }
+                if (!MyTools.isNumeric(etMoney.getText().toString().trim())) {
+                    Utils.showTs("请填写退款金额");
                     return;
                 }
 
@@ -336,7 +344,7 @@ public class ShouHouActivity extends BaseCompatActivity implements TakePhoto.Tak
                         // refund_money is the per-unit amount and is not multiplied by the count.
                         // refund_cn carries the count: the edited quantity for a single item,
                         // otherwise the ordered count.
-                        jsonObject.put("refund_money", listDetail.getProduct_price() - listDetail.getFee_money());
+                        jsonObject.put("refund_money", Math.round((listDetail.getProduct_price() - listDetail.getFee_money()) * 100) / 100.0);
                         jsonObject.put("refund_cn", mList.size() == 1 ? etNum.getText().toString().trim() : listDetail.getProduct_cnt());
                         jsonArray.put(jsonObject);
                     }

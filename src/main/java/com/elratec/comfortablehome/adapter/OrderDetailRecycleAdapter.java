@@ -107,11 +107,11 @@ public class OrderDetailRecycleAdapter extends RecyclerView.Adapter<OrderDetailR
             type+=";"+available_value5;
         }
 
-        holder.tv_type.setText(type);
+        holder.tv_type.setText(type.startsWith(";") ? type.substring(1) : type);
         holder.tv_num.setText("X "+item.getProduct_cnt());
         // Shows the product price minus the fee. For example, a price of 100 and a fee of 15 give
         // 85.
-        holder.tv_price.setText(String.valueOf(item.getProduct_price()-item.getFee_money()));
+        holder.tv_price.setText(String.valueOf(Math.round((item.getProduct_price()-item.getFee_money()) * 100) / 100.0));
 
         CornerTransform transformation = new CornerTransform( context, 8.0f);
         //四个角都绘制圆角

@@ -56,12 +56,13 @@ public class RecycleAddPicAdapter2 extends RecyclerView.Adapter<RecycleAddPicAda
             if(position==2){
                 holder.iv_del.setVisibility(View.GONE);
                 holder.iv_add_img.setVisibility(View.GONE);
+            }else{
+                holder.iv_add_img.setVisibility(View.VISIBLE);
+                // The add icon is set again because a reused holder may still show a photo loaded
+                // by Glide.
+                holder.iv_add_img.setImageResource(R.mipmap.pic_add_img);
+                holder.iv_del.setVisibility(View.GONE);
             }
-            holder.iv_add_img.setVisibility(View.VISIBLE);
-            // The add icon is set again because a reused holder may still show a photo loaded by
-            // Glide.
-            holder.iv_add_img.setImageResource(R.mipmap.pic_add_img);
-            holder.iv_del.setVisibility(View.GONE);
         }else{
             // Entries are loaded as local files, not URLs.
             Glide.with(context).load(new File(list.get(position))).into(holder.iv_add_img);

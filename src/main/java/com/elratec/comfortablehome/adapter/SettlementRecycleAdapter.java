@@ -53,8 +53,8 @@ public class SettlementRecycleAdapter extends RecyclerView.Adapter<SettlementRec
         if (available_value1 == null || available_value1.equals("")) {
             available_value1 = "";
         }
-        // Each later non-empty value is appended after ";". Example: "red", null, "L" gives
-        // "red;L", while "", "L" gives ";L".
+        // Each later non-empty value is appended after ";", and a leading ";" is dropped. Example:
+        // "red", null, "L" gives "red;L", and "", "L" gives "L".
         if (available_value2 != null && !available_value2.equals("")) {
             available_value1 = available_value1 + ";" + available_value2;
         }
@@ -68,7 +68,7 @@ public class SettlementRecycleAdapter extends RecyclerView.Adapter<SettlementRec
             // The left side is already a String, so the char ';' joins as text, the same as ";".
             available_value1 = available_value1 + ';' + available_value5;
         }
-        holder.tv_type.setText(available_value1 + "");
+        holder.tv_type.setText(available_value1.startsWith(";") ? available_value1.substring(1) : available_value1);
         // Example: an amount of 2 shows as "X 2".
         holder.tv_num.setText("X " + bean.getProduct_amount());
         holder.tv_price.setText(bean.getSaleprice());

@@ -74,7 +74,7 @@ public class ShopCarRecycleAdapter extends RecyclerView.Adapter<ShopCarRecycleAd
             type += (";" + av4);
         if (av5 != null && !av5.equals(""))
             type += (";" + av5);
-        holder.tv_type.setText(type);
+        holder.tv_type.setText(type.startsWith(";") ? type.substring(1) : type);
         holder.iv_choose.setTag(position);
         holder.iv_choose.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -64,7 +64,7 @@ public class ShopOrderRecycleAdapter extends RecyclerView.Adapter<ShopOrderRecyc
         holder.tv_count.setText("共" + count_xx + "件商品");
         // The amount shown is order_money minus district_money. The same difference is passed to
         // PayActivity as totalAmount, so both stay equal.
-        holder.tv_pay_money.setText("￥"+String.valueOf(item.getOrder_money()-item.getDistrict_money()));
+        holder.tv_pay_money.setText("￥"+String.valueOf(Math.round((item.getOrder_money()-item.getDistrict_money()) * 100) / 100.0));
         // Holders are recycled. Without clearing, the product lines of the order bound earlier
         // would stay above this order's lines.
         if (holder.llShop.getChildCount() > 0) {
@@ -163,10 +163,10 @@ public class ShopOrderRecycleAdapter extends RecyclerView.Adapter<ShopOrderRecyc
                 type += (";" + av4);
             if (av5 != null && !av5.equals(""))
                 type += (";" + av5);
-            tv_type.setText(type);
+            tv_type.setText(type.startsWith(";") ? type.substring(1) : type);
             tv_num.setText("X " + item_2.getProduct_cnt());
             // Each line shows product_price minus fee_money.
-            tv_price.setText(String.valueOf(item_2.getProduct_price()-item_2.getFee_money()));
+            tv_price.setText(String.valueOf(Math.round((item_2.getProduct_price()-item_2.getFee_money()) * 100) / 100.0));
 
             //图片圆角处理
             CornerTransform cornerTransform = new CornerTransform(context, 8);
@@ -186,7 +186,7 @@ public class ShopOrderRecycleAdapter extends RecyclerView.Adapter<ShopOrderRecyc
                 if(item.getOrder_status().equals("0")){
                     Intent intent=new Intent(context,PayActivity.class);
                     intent.putExtra("order_sn",item.getOrder_sn());
-                    intent.putExtra("totalAmount",String.valueOf(item.getOrder_money()-item.getDistrict_money()));
+                    intent.putExtra("totalAmount",String.valueOf(Math.round((item.getOrder_money()-item.getDistrict_money()) * 100) / 100.0));
                     intent.putExtra("description",item.getPdname_desr());
                     context.startActivity(intent);
                 }else if(item.getOrder_status().equals("1")){

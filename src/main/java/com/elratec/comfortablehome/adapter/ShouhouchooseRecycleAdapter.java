@@ -106,10 +106,10 @@ public class ShouhouchooseRecycleAdapter extends RecyclerView.Adapter<Shouhoucho
         if (value5!=null&&!value5.equals("")){
             s = s+";"+value5;
         }
-        holder.tv_type.setText(s);
+        holder.tv_type.setText(s.startsWith(";") ? s.substring(1) : s);
         holder.tv_num.setText("X "+list_detail.getProduct_cnt());
         // The shown price is the product price minus the fee, turned into text by concatenation.
-        holder.tv_price.setText((list_detail.getProduct_price()-list_detail.getFee_money())+"");
+        holder.tv_price.setText((Math.round((list_detail.getProduct_price()-list_detail.getFee_money()) * 100) / 100.0)+"");
         CornerTransform cornerTransform2 = new CornerTransform(context, 8);
         cornerTransform2.setExceptCorner(false, false, false, false);
         // skipMemoryCache(true) makes each bind load the picture again instead of taking it from

@@ -26,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
+import stubserver.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class SettlementActivityTest {
 
@@ -114,6 +116,42 @@ public class SettlementActivityTest {
         ShopFixtures.click(activity.findViewById(R.id.btn_commit_order));
         assertEquals(orders, AppTestSupport.server().table("shop", "orders").size());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void noDefaultAddressTakesTheFirstShownAndAmountsKeepCentsWithOrWithoutCoupons() {
+        StubServer server = AppTestSupport.server();
+        AppTestSupport.login("8");
+        for (String name : new String[]{"Han Mei", "Wang Fang"}) {
+            server.table("mine", "addresses").add(JsonParser.parseString("{\"customer_addr_id\":\"8" + name.length() + "\","
+                    + "\"customer_id\":\"8\",\"username\":\"" + name + "\",\"mobilephone\":\"13900000000\",\"province\":\"110000\","
+                    + "\"city\":\"110100\",\"district\":\"110105\",\"province_name\":\"北京市\",\"city_name\":\"北京市\","
+                    + "\"district_name\":\"朝阳区\",\"address\":\"" + name + " 路\",\"is_default\":\"0\"}"));
+        }
+        server.table("mine", "coupons").add(JsonParser.parseString("{\"discount_id\":\"81\",\"customer_id\":\"8\",\"state\":\"0\","
+                + "\"discount_type\":{\"category_id\":\"0\",\"total_money\":\"30\",\"money\":\"10\"}}"));
+        ArrayList<ShopCarBean> car = new ArrayList<>();
+        car.add(new Gson().fromJson("{\"cart_id\":\"8\",\"one_category_id\":\"1\",\"product_id\":\"102\",\"product_amount\":1,"
+                + "\"saleprice\":\"39.9\",\"product_name\":\"新风滤网\",\"pdpricemodel\":{\"product_price_id\":\"1004\"}}", ShopCarBean.class));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettlementActivity.class)
+                .putParcelableArrayListExtra("car", car).putExtra("price", "39.9");
+        SettlementActivity activity = ShopFixtures.start(SettlementActivity.class, intent);
+        AppTestSupport.waitFor(() -> ShopDetailActivityTest.text(activity, R.id.tv_real_money).equals("29.9")); // 39.9 - 10
+        AppTestSupport.waitFor(() -> ShopDetailActivityTest.text(activity, R.id.tv_name).equals("Han Mei"));
+
+        // the coupons cannot be had: the order is paid in full, to the address shown
+        StubServer.Handler coupons = server.route("discount/get", req -> StubServer.fail("暂无优惠券"));
+        try {
+            SettlementActivity full = ShopFixtures.start(SettlementActivity.class, intent);
+            AppTestSupport.waitFor(() -> ShopDetailActivityTest.text(full, R.id.tv_name).equals("Han Mei"));
+            ShopFixtures.click(full.findViewById(R.id.btn_commit_order));
+            AppTestSupport.waitFor(full::isFinishing);
+            Intent pay = shadowOf(full).getNextStartedActivity();
+            assertEquals("39.9", pay.getStringExtra("totalAmount"));
+            assertEquals("Han Mei 路", ShopFixtures.row("orders", "order_sn", pay.getStringExtra("order_sn")).get("address").getAsString());
+        } finally {
+            server.route("discount/get", coupons);
+        }
     }
 
     private static JsonObject firstAddress(String customerId) {

@@ -80,6 +80,18 @@ public class ShopCarActivityTest {
     }
 
     @Test
+    public void decimalPricesTotalToTheCent() {
+        AppTestSupport.login("1");
+        ShopFixtures.resetCart();
+        ShopFixtures.row("cart", "cart_id", "501").addProperty("price", "19.9");
+        ShopFixtures.row("cart", "cart_id", "501").addProperty("product_amount", 3);
+        ShopCarActivity activity = ShopFixtures.start(ShopCarActivity.class, new Intent());
+        AppTestSupport.waitFor(() -> ((RecyclerView) activity.findViewById(R.id.recycleView)).getChildCount() == 2);
+        ShopFixtures.click(row(activity, 0, R.id.iv_choose));
+        assertEquals("￥ 59.7", ShopDetailActivityTest.text(activity, R.id.tv_price_all)); // 19.9 x 3
+    }
+
+    @Test
     public void manageModeDeletesTheChosenItems() {
         ShopCarActivity activity = openCart();
         ShopFixtures.click(activity.findViewById(R.id.btn_manager));

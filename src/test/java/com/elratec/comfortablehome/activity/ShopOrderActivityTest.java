@@ -11,6 +11,7 @@ import android.view.View;
 import com.elratec.comfortablehome.AppTestSupport;
 import com.elratec.comfortablehome.R;
 import com.elratec.comfortablehome.bean.ShopOrderBean;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -73,6 +74,26 @@ public class ShopOrderActivityTest {
         ShopFixtures.confirm();
         AppTestSupport.waitFor(() -> !sn.equals(sn(activity, 0)));
         assertEquals("5", ShopFixtures.row("orders", "order_sn", sn).get("order_status").getAsString());
+    }
+
+    @Test
+    public void amountsKeepCents() {
+        String sn = ShopFixtures.order("SN601");
+        JsonObject order = ShopFixtures.row("orders", "order_sn", sn);
+        order.addProperty("order_money", 70.1);
+        order.addProperty("district_money", 10.0);
+        JsonObject line = order.getAsJsonArray("list_detail").get(0).getAsJsonObject();
+        line.addProperty("product_price", 10.0);
+        line.addProperty("fee_money", 1.13);
+        ShopOrderActivity activity = orders("0", sn);
+        assertEquals("8.87", ShopDetailActivityTest.text(rowView(activity, 0), R.id.tv_price));
+        assertEquals("￥60.1", ShopDetailActivityTest.text(rowView(activity, 0), R.id.tv_pay_money));
+        rowView(activity, 0).findViewById(R.id.tv_pay).performClick();
+        assertEquals("60.1", shadowOf(activity).getNextStartedActivity().getStringExtra("totalAmount"));
+        rowView(activity, 0).performClick();
+        OrderDetailActivity detail = ShopFixtures.start(OrderDetailActivity.class, shadowOf(activity).getNextStartedActivity());
+        ShopFixtures.click(detail.findViewById(R.id.btn_commit_order));
+        assertEquals("60.1", shadowOf(detail).getNextStartedActivity().getStringExtra("totalAmount"));
     }
 
     @Test

@@ -149,20 +149,26 @@ public class ShouHouActivityTest {
         assertEquals("质量问题", activity.tvTuikuanYuanyin.getText().toString());
         activity.etRemark.setText("滤网破损");
 
-        // one photo from the gallery, through PhotoDialog and TakePhoto
+        // two photos from the gallery, through PhotoDialog and TakePhoto; then the add cell goes
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        for (int n = 1; n <= 2; n++) {
+            activity.recyclerView2.measure(0, 0);
+            activity.recyclerView2.layout(0, 0, 1000, 300);
+            click(activity.recyclerView2.getChildAt(n - 1).findViewById(R.id.iv_add_img));
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo_gallery));
+            ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+            Uri picked = Uri.parse("content://media/external/images/media/" + n);
+            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+            shadowOf(activity.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(jpeg.toByteArray()));
+            activity.onActivityResult(pick.requestCode, Activity.RESULT_OK, new Intent().setData(picked));
+            int rows = n + 1;
+            AppTestSupport.waitFor(() -> activity.recyclerView2.getAdapter().getItemCount() == rows);
+        }
         activity.recyclerView2.measure(0, 0);
         activity.recyclerView2.layout(0, 0, 1000, 300);
-        click(activity.recyclerView2.getChildAt(0).findViewById(R.id.iv_add_img));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo_gallery));
-        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-        Uri picked = Uri.parse("content://media/external/images/media/9");
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        shadowOf(activity.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(jpeg.toByteArray()));
-        activity.onActivityResult(pick.requestCode, Activity.RESULT_OK, new Intent().setData(picked));
-        AppTestSupport.waitFor(() -> activity.recyclerView2.getAdapter().getItemCount() == 2);
+        assertEquals(View.GONE, activity.recyclerView2.getChildAt(2).findViewById(R.id.iv_add_img).getVisibility());
 
         activity.btn.performClick(); // the answer comes on the main looper, after this check
         assertEquals("数据提交中...", activity.btn.getText().toString());
@@ -177,6 +183,7 @@ public class ShouHouActivityTest {
         assertEquals("0", refund.get("part_all").getAsString());
         assertEquals("3", refund.getAsJsonArray("json_details").get(0).getAsJsonObject().get("refund_cn").getAsString());
         assertTrue(refund.getAsJsonObject("photo_a").get("size").getAsInt() > 0);
+        assertTrue(refund.getAsJsonObject("photo_b").get("size").getAsInt() > 0);
         assertEquals("2", tradType(0));
         assertEquals("1", tradType(1));
     }
@@ -193,6 +200,8 @@ public class ShouHouActivityTest {
         activity.etMoney.setText("999");
         assertEquals("退款金额不可超过商品的总金额", toast());
         assertEquals("270.0", activity.etMoney.getText().toString());
+        activity.etMoney.setText("."); // a decimal point first waits for the digits
+        assertEquals(".", activity.etMoney.getText().toString());
         activity.etMoney.setText("90");
 
         click(activity.btn);
@@ -206,6 +215,36 @@ public class ShouHouActivityTest {
         assertEquals("请填写数量哦", toast());
         assertTrue(activity.btn.isEnabled());
         assertEquals(0, countFor(order));
+    }
+
+    @Test
+    public void amountsWithCentsStayExact() {
+        JsonObject line = order.getAsJsonArray("list_detail").get(0).getAsJsonObject();
+        line.addProperty("product_price", 10.0);
+        line.addProperty("fee_money", 1.13);
+        order.addProperty("order_money", 70.1);
+        order.addProperty("district_money", 10.0);
+        OrderDetailActivity detail = detail("1", order);
+        assertEquals("￥60.1", detail.tvRealMoney.getText().toString());
+        assertEquals("8.87", ((TextView) detail.recycleView.getChildAt(0).findViewById(R.id.tv_price)).getText().toString());
+        click(detail.tvPiliangtuikuan);
+        ShouHouTypeActivity type = Robolectric.buildActivity(ShouHouTypeActivity.class, next(detail)).setup().get();
+        click(type.findViewById(R.id.ll_tuikuan));
+        ShouHouChooseActivity choose = Robolectric.buildActivity(ShouHouChooseActivity.class, next(type)).setup().get();
+        choose.recyclerView.measure(0, 0);
+        choose.recyclerView.layout(0, 0, 1000, 1000);
+        assertEquals("8.87", ((TextView) choose.recyclerView.getChildAt(0).findViewById(R.id.tv_price)).getText().toString());
+        ShouHouActivity activity = Robolectric.buildActivity(ShouHouActivity.class,
+                typeIntent("2", "0", 0).putExtra("shopState", "2")).setup().get();
+        assertEquals("26.61", activity.etMoney.getText().toString()); // 3 x 8.87
+        activity.recyclerView.measure(0, 0);
+        activity.recyclerView.layout(0, 0, 1000, 300);
+        assertEquals("8.87", ((TextView) activity.recyclerView.getChildAt(0).findViewById(R.id.tv_price)).getText().toString());
+        choose(activity.llShopState, 0);
+        choose(activity.llTuikuanYuanyin, 0);
+        click(activity.btn);
+        AppTestSupport.waitFor(activity::isFinishing);
+        assertEquals("8.87", lastRefund().getAsJsonArray("json_details").get(0).getAsJsonObject().get("refund_money").getAsString());
     }
 
     private int countFor(JsonObject o) {

@@ -189,7 +189,8 @@ public class ShopDetailActivity extends BaseThemeActivity {
                                     isHaveComment = true;
                                     JSONObject jo = elements.getJSONObject(0);
                                     String customer_photo = jo.getString("customer_photo");
-                                    String nick_name = jo.getString("nick_name");
+                                    // A JSON null reads as the text "null": it leaves the name empty.
+                                    String nick_name = jo.isNull("nick_name") ? null : jo.getString("nick_name");
                                     String content = jo.getString("content");
                                     if (customer_photo != null) {
                                         Glide.with(ShopDetailActivity.this)

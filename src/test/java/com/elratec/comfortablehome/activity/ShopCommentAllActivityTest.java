@@ -75,6 +75,10 @@ public class ShopCommentAllActivityTest {
             ShopFixtures.drag(refresh, 100, 400);
             AppTestSupport.waitFor(() -> ((TextView) list.findViewHolderForAdapterPosition(0).itemView
                     .findViewById(R.id.tv_comment_name)).getText().length() == 0);
+            // the detail's preview of the same newest comment shows no name either
+            ShopDetailActivity detail = ShopDetailActivityTest.open("101");
+            AppTestSupport.waitFor(() -> ShopDetailActivityTest.text(detail, R.id.tv_comment_num).equals("(12)"));
+            assertEquals("", ShopDetailActivityTest.text(detail, R.id.tv_comment_name));
         } finally {
             shop.add("comments", comments);
             comments.remove(nameless);

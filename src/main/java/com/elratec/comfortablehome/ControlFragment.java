@@ -154,6 +154,8 @@ public class ControlFragment extends Fragment {
 
 
     private void initControl(){
+        // Bound once per view: a later reload keeps the connection (and its callback) it has.
+        if (serviceConnection != null) return;
         serviceConnection = new MyServiceConnection();
         serviceConnection.setIGetMessageCallBack(new IGetMessageCallBack() {
             @Override
@@ -370,6 +372,7 @@ public class ControlFragment extends Fragment {
         EventBus.getDefault().unregister(this);
         if(getActivity()!=null&&serviceConnection!=null){
             getActivity().unbindService(serviceConnection);
+            serviceConnection = null;
         }
     }
 
@@ -408,6 +411,7 @@ public class ControlFragment extends Fragment {
         RetrofitManager.getInstance().createReq(ApiService.class).controlLogin(params).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (getView() == null) return; // left before the answer: the views are unbound
                 if (response.body() == null) {
                     buttonLogin.setEnabled(true);
                     buttonLogin.setText("登录");
@@ -451,6 +455,7 @@ public class ControlFragment extends Fragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (getView() == null) return;
                 Utils.showRequestErrorTs();
                 buttonLogin.setEnabled(true);
                 buttonLogin.setText("登录");
@@ -467,6 +472,7 @@ public class ControlFragment extends Fragment {
         RetrofitManager.getInstance().createReq(ApiService.class).getAdminInfo(params).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (getView() == null) return; // left before the answer: the views are unbound
                 if (response.body() == null) {
                     buttonLogin.setEnabled(true);
                     buttonLogin.setText("登录");
@@ -498,6 +504,7 @@ public class ControlFragment extends Fragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (getView() == null) return;
                 Utils.showRequestErrorTs();
                 buttonLogin.setEnabled(true);
                 buttonLogin.setText("登录");
@@ -514,6 +521,7 @@ public class ControlFragment extends Fragment {
         RetrofitManager.getInstance().createReq(ApiService.class).getHouse(params).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (getView() == null) return; // left before the answer: the views are unbound
                 if (response.body() == null) {
                     return;
                 }
@@ -575,6 +583,7 @@ public class ControlFragment extends Fragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (getView() == null) return;
                 buttonLogin.setEnabled(true);
                 buttonLogin.setText("登录");
                 Utils.showRequestErrorTs();
@@ -592,6 +601,7 @@ public class ControlFragment extends Fragment {
         RetrofitManager.getInstance().createReq(ApiService.class).getHouse(params).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (getView() == null) return; // left before the answer: the views are unbound
                 if (response.body() == null) {
                     return;
                 }

@@ -23,8 +23,11 @@ import android.widget.TextView;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.elratec.comfortablehome.service.MQTTService;
+import com.elratec.comfortablehome.utils.FirstEvent;
 
 import com.google.gson.JsonObject;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.After;
 import org.junit.Test;
@@ -107,6 +110,20 @@ public class ControlFragmentTest {
         assertEquals("良", text(home(), R.id.tv_room_co2));
         assertEquals("差", text(home(), R.id.tv_room_pm));
         assertEquals("关机", text(home(), R.id.tv_shut_down));
+
+        // A room's dial: the device's set point is what commit sends; a shorter mode range keeps + inside.
+        View page = screen.rooms().getView().findViewById(R.id.rl_circle);
+        ((ListView) screen.rooms().getView().findViewById(R.id.gridView)).performItemClick(null, 1, 1);
+        send(true, "setT2", "23", "roomT2", "19");
+        await(() -> text(page, R.id.tv_value).equals("23℃") && text(page, R.id.tv_temp).equals("19℃"));
+        click(page, R.id.btn_commit);
+        await(() -> state("21", "setT2").equals("23") && text(page, R.id.tv_temp).equals("24℃"));
+        send(true, "mode", "0", "setT2", "30", "roomT2", "20");
+        await(() -> text(page, R.id.tv_temp).equals("20℃"));
+        send(true, "mode", "2", "setT2", "30", "roomT2", "21");
+        await(() -> text(page, R.id.tv_temp).equals("21℃"));
+        click(page, R.id.iv_add);
+        assertEquals("没法再增加啦", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -216,10 +233,12 @@ public class ControlFragmentTest {
         click(rooms, R.id.tv_room_list);
         assertEquals(View.VISIBLE, list.getVisibility());
 
+        SwitchWatch watch = new SwitchWatch(list);
         click(home(), R.id.ll_house);
         Dialog picker = ShadowDialog.getLatestDialog();
         find(picker.getWindow().getDecorView(), NumberPicker.class).setValue(1);
         confirm();
+        assertEquals(1, watch.count);
         assertEquals("Lake View 5-1102", text(home(), R.id.tv_house));
         assertEquals("Lake View 5-1102", text(rooms, R.id.tv_house));
         assertEquals(1, list.getAdapter().getCount());
@@ -234,8 +253,43 @@ public class ControlFragmentTest {
         click(rooms, R.id.ll_house);
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class).setValue(0);
         confirm();
+        assertEquals(2, watch.count);
         assertEquals("Living room", text(home(), R.id.tv_title));
         assertEquals(2, ((RecyclerView) home().findViewById(R.id.recycleViewRoom)).getAdapter().getItemCount());
+        EventBus.getDefault().unregister(watch);
+    }
+
+    /** The rooms page's list count as the house switch is posted, before a message of the new house can refresh it. */
+    public static class SwitchWatch {
+        private final ListView list;
+        int count = -1;
+
+        SwitchWatch(ListView list) {
+            this.list = list;
+            EventBus.getDefault().register(this);
+        }
+
+        public void onEventMainThread(FirstEvent event) {
+            count = event.getMsg().startsWith("set") ? list.getCount() : count;
+        }
+    }
+
+    /** Leaving the tab before the login or house answers arrive: no answer touches the views left behind. */
+    @Test
+    public void leavingBeforeTheAnswersArriveIsQuiet() {
+        ControlScreen left = new ControlScreen();
+        left.login("13800000004", "123456");
+        left.host.get().getSupportFragmentManager().beginTransaction().remove(left.control).commitNow();
+        AppTestSupport.settle();
+        left.host.pause().stop().destroy();
+
+        screen = new ControlScreen();
+        screen.login("13800000004", "123456");
+        await(() -> screen.home() != null && screen.home().getView() != null && screen.rooms().getView() != null);
+        EventBus.getDefault().post(new FirstEvent("refreshControl")); // the tab and its pages reload their houses
+        EventBus.getDefault().post(new FirstEvent("refreshRoom"));
+        screen.host.get().getSupportFragmentManager().beginTransaction().remove(screen.control).commitNow();
+        AppTestSupport.settle();
     }
 
     @Test

@@ -130,7 +130,7 @@ public class AddRoomDialogFragment extends DialogFragment {
 
     private void reserveShop(Map<String, String> params) {
         // The button stays disabled while the request is in flight, so a second tap cannot send a
-        // duplicate add. Every callback path below re-enables it.
+        // duplicate add. Every callback path below re-enables it while the dialog is shown.
         btnCommit.setEnabled(false);
         btnCommit.setText("数据请求中...");
         RetrofitManager.getInstance().createReq(ApiService.class)
@@ -138,6 +138,7 @@ public class AddRoomDialogFragment extends DialogFragment {
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (getView() == null) return; // dismissed before the answer: the views are unbound
                         // A null body, which Retrofit returns for non-2xx responses, only restores
                         // the button and shows no message.
                         if (response.body() == null) {
@@ -168,6 +169,7 @@ public class AddRoomDialogFragment extends DialogFragment {
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
+                        if (getView() == null) return;
                         btnCommit.setEnabled(true);
                         btnCommit.setText("确定");
                         // Network or conversion failures restore the button and show the shared

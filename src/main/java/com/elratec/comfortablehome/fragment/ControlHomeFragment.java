@@ -414,6 +414,7 @@ public class ControlHomeFragment extends Fragment {
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (getView() == null) return; // left before the answer: the views are unbound
                         if (response.body() == null) return;
                         Utils.print("住宅000：" + response.body().toString());
                         try {

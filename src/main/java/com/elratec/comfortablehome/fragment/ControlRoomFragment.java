@@ -171,6 +171,8 @@ public class ControlRoomFragment extends Fragment {
                         tempList.add(i + "℃");
                     }
                 }
+                // A shorter list keeps the step inside it, e.g. 30℃ of 16..30 becomes 24℃ of 16..24.
+                current = Math.min(current, tempList.size() - 1);
             }
             currentType = mode;
 
@@ -234,6 +236,8 @@ public class ControlRoomFragment extends Fragment {
                                 current = i;
                             }
                         }
+                        temp = toTemp + "";
+                        roomId = roomid + "";
                         tvValue.setText(toTemp + "℃");
                     }
                 } else {
@@ -264,6 +268,7 @@ public class ControlRoomFragment extends Fragment {
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (getView() == null) return; // left before the answer: the views are unbound
                         if (response.body() == null) {
                             return;
                         }
@@ -444,6 +449,8 @@ public class ControlRoomFragment extends Fragment {
                             MyTools.putControlTopic2(houseList.get(options1).getEmq_subject_publish());
                             EventBus.getDefault().post(new FirstEvent("set2", String.valueOf(options1)));
                             setDefault();
+                        } else {
+                            adapter.notifyDataSetChanged();
                         }
 
 

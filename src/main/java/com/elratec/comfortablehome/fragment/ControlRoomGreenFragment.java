@@ -168,14 +168,16 @@ public class ControlRoomGreenFragment extends Fragment {
                         tempList.add(i + "℃");
                     }
                 }
-
+                // A shorter list keeps the step inside it, e.g. 30℃ of 16..30 becomes 24℃ of 16..24.
+                current = Math.min(current, tempList.size() - 1);
             }
             currentType=mode;
 
             // The first message after fromServer is cleared always applies the per-room values and
             // then sets the flag. Later messages apply them only if more than 5000 ms have passed
             // since the last local +/- tap, so a pending local edit is not overwritten.
-            if(!fromServer){
+            boolean adopt = !fromServer;
+            if(adopt){
                 for (int i = 0; i < roomList.size(); i++) {
                     String emq_room_id = roomList.get(i).getEmq_room_id();
                     List_room room = roomList.get(i);
@@ -255,7 +257,7 @@ public class ControlRoomGreenFragment extends Fragment {
                     // Same gate as above, for the selected room: a commit clears fromServer, so
                     // the next message copies setT into temp, roomId, the label and the list
                     // index, even if the user tapped recently.
-                    if (!fromServer) {
+                    if (adopt) {
                         temp = setT + "";
                         roomId = emq_room_id+"";
                         tvValue.setText(setT + "℃");
@@ -279,6 +281,8 @@ public class ControlRoomGreenFragment extends Fragment {
                                     current = i;
                                 }
                             }
+                            temp = setT + "";
+                            roomId = emq_room_id+"";
                             tvValue.setText(setT+"℃");
                         }
                     }
@@ -310,6 +314,7 @@ public class ControlRoomGreenFragment extends Fragment {
         RetrofitManager.getInstance().createReq(ApiService.class).getHouse(map).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (getView() == null) return; // left before the answer: the views are unbound
                 if (response.body() == null) return;
                 Utils.print("住宅：" + response.body().toString());
                 try {
@@ -517,6 +522,7 @@ public class ControlRoomGreenFragment extends Fragment {
                         roomList.clear();
                         List<List_room> list_room = houseList.get(options1).getList_room();
                         if (list_room == null) {
+                            adapter.notifyDataSetChanged();
                             return;
                         }
                         if (list_room.size() > 0) {
@@ -529,6 +535,7 @@ public class ControlRoomGreenFragment extends Fragment {
                             }
                         }
                         roomList.addAll(list_room);
+                        adapter.notifyDataSetChanged();
                         //保存订阅和发布主题
                         MyTools.putControlTopic(houseList.get(options1).getEmq_subject());
                         MyTools.putControlTopic2(houseList.get(options1).getEmq_subject_publish());
@@ -582,8 +589,8 @@ public class ControlRoomGreenFragment extends Fragment {
                 llRoom2.setVisibility(View.GONE);
                 break;
             case R.id.btn_commit://设置温度
-                // temp and roomId are filled either by a +/- tap or by the first message after a
-                // commit. Until then nothing is sent.
+                // temp and roomId are filled by a +/- tap or by a message whose set point the
+                // display takes. Until then nothing is sent.
                 if(roomId.equals("")||temp.equals("")) return;
                 fromServer=false;
                 publish("setT" +roomId,temp);
@@ -614,9 +621,11 @@ public class ControlRoomGreenFragment extends Fragment {
         roomList.clear();
         List<List_room> list_room = houseList.get(pos).getList_room();
         if (list_room == null) {
+            adapter.notifyDataSetChanged();
             return;
         }
         roomList.addAll(list_room);
+        adapter.notifyDataSetChanged();
 
     }
 

@@ -1,6 +1,7 @@
 package com.elratec.comfortablehome.service;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Binder;
+import android.os.Build;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
@@ -110,6 +112,7 @@ public class MQTTService extends Service {
 		stopSelf();
 		try {
 			client.disconnect();
+			client.unregisterResources();
 		} catch (MqttException e) {
 			e.printStackTrace();
 		}
@@ -248,10 +251,15 @@ public class MQTTService extends Service {
 	}
 
 	public void toCreateNotification(String message){
-		Intent intent = new Intent(this, MQTTService.class);
+		Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-		Notification notification = new NotificationCompat.Builder(this)
+		// A foreground notification needs an id other than 0 and, from Android 8, a channel.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
+					new NotificationChannel(TAG, "控制", NotificationManager.IMPORTANCE_LOW));
+		}
+		Notification notification = new NotificationCompat.Builder(this, TAG)
 
 				.setTicker("测试标题")
 
@@ -270,7 +278,7 @@ public class MQTTService extends Service {
 				.build();// 建立
 
 		NotificationManager nm =(NotificationManager) getSystemService(MQTTService.NOTIFICATION_SERVICE);
-		startForeground(0, notification);
-		nm.notify(0, notification);
+		startForeground(1, notification);
+		nm.notify(1, notification);
 	}
 }

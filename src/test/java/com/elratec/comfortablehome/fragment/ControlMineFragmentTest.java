@@ -9,6 +9,7 @@ import static com.elratec.comfortablehome.ControlScreen.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import com.elratec.comfortablehome.AppTestSupport;
 import com.elratec.comfortablehome.ControlScreen;
 import com.elratec.comfortablehome.R;
 import com.elratec.comfortablehome.activity.AddHouseActivity;
+import com.elratec.comfortablehome.service.MyServiceConnection;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -120,6 +122,16 @@ public class ControlMineFragmentTest {
         click(row(mine(), R.id.rv_room, 1), R.id.iv_delete);
         confirm();
         await(() -> house("22").getAsJsonArray("list_room").size() == 1);
+        // Dismissed before its answer: the late answer touches no unbound view (the stand-in's room is taken out again).
+        click(mine(), R.id.tv_add_room);
+        DialogFragment left = (DialogFragment) dialogOf(screen.mine());
+        ((EditText) left.getView().findViewById(R.id.et_name)).setText("Porch");
+        ((EditText) left.getView().findViewById(R.id.et_room_id)).setText("4");
+        left.getView().findViewById(R.id.btn_commit).performClick();
+        left.dismiss(); // before the answer
+        screen.mine().getChildFragmentManager().executePendingTransactions();
+        AppTestSupport.settle();
+        house("22").getAsJsonArray("list_room").remove(1);
 
         click(mine(), R.id.tv_add_house);
         AddHouseActivity page = Robolectric.buildActivity(AddHouseActivity.class,
@@ -184,6 +196,9 @@ public class ControlMineFragmentTest {
             }
             return ((TextView) screen.home().getView().findViewById(R.id.tv_temp)).getText().toString().equals("19℃");
         });
+        // One connection to MQTTService, however often the houses loaded.
+        assertEquals(1, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().stream()
+                .filter(c -> c instanceof MyServiceConnection).count());
     }
 
     @Test

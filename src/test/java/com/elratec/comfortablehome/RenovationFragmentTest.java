@@ -28,7 +28,8 @@ public class RenovationFragmentTest {
         final RenovationFragment f = new RenovationFragment();
         HomeFragmentTest.host(f);
         AppTestSupport.waitFor(() -> f.recyclerView.getAdapter().getItemCount() > 0
-                && f.tvReserveShopCount.getText().length() > 0);
+                && f.tvReserveShopCount.getText().length() > 0
+                && ((ViewPager) f.banner.getChildAt(0)).getAdapter() != null);
         return f;
     }
 

@@ -54,8 +54,8 @@ public abstract class BaseThemeActivity extends BaseCompatActivity{
                 int darkModeFlag = field.getInt(layoutParams);
                 // setExtraFlags(value, mask) with the same flag in both places turns on just that
                 // bit. A reflection failure is printed and ignored.
-                Method extraFlagField = clazz.getMethod("setExtraFlags", int.class, int.class);
-                extraFlagField.invoke(getWindow(), darkModeFlag, darkModeFlag);
+                Method setExtraFlags = clazz.getMethod("setExtraFlags", int.class, int.class);
+                setExtraFlags.invoke(getWindow(), darkModeFlag, darkModeFlag);
             } catch (Exception e) {
                 e.printStackTrace();
             }

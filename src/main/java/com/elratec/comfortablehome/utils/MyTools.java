@@ -35,8 +35,7 @@ public class MyTools {
      */
     public static String getUserId() {
         SharedPreferences preferences = MyApplication.getContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
-        String user_id =  preferences.getString("user_id", "");
-        return user_id;
+        return preferences.getString("user_id", "");
     }
 
     /**
@@ -45,8 +44,7 @@ public class MyTools {
      */
     public static String getUserCode(){
         SharedPreferences preferences = MyApplication.getContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
-        String user_code =  preferences.getString("user_code", "");
-        return user_code;
+        return preferences.getString("user_code", "");
     }
 
     /**
@@ -55,8 +53,7 @@ public class MyTools {
      */
     public static String getDeptName(){
         SharedPreferences preferences = MyApplication.getContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
-        String dept_name =  preferences.getString("dept_name", "");
-        return dept_name;
+        return preferences.getString("dept_name", "");
     }
     /**
      * 获取用户部门编号
@@ -64,8 +61,7 @@ public class MyTools {
      */
     public static String getDeptId(){
         SharedPreferences preferences = MyApplication.getContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
-        String dept_id =  preferences.getString("dept_id", "");
-        return dept_id;
+        return preferences.getString("dept_id", "");
     }
 
     /**
@@ -74,8 +70,7 @@ public class MyTools {
      */
     public static String getTemp(){
         SharedPreferences preferences = MyApplication.getContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
-        String dept_id =  preferences.getString("temp6", "");
-        return dept_id;
+        return preferences.getString("temp6", "");
     }
     /**
      * 获取用户名
@@ -83,8 +78,7 @@ public class MyTools {
      */
     public static String getUserName(){
         SharedPreferences preferences = MyApplication.getContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
-        String customer_name =  preferences.getString("customer_name", "");
-        return customer_name;
+        return preferences.getString("customer_name", "");
     }
 
     /**
@@ -93,8 +87,7 @@ public class MyTools {
      */
     public static String getPhone(){
         SharedPreferences preferences = MyApplication.getContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
-        String mobile_phone =  preferences.getString("mobile_phone", "");
-        return mobile_phone;
+        return preferences.getString("mobile_phone", "");
     }
 
     /**
@@ -103,8 +96,7 @@ public class MyTools {
      */
     public static String getCompanyName(){
         SharedPreferences preferences = MyApplication.getContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
-        String company_name =  preferences.getString("company_name", "");
-        return company_name;
+        return preferences.getString("company_name", "");
     }
 
     /**
@@ -113,8 +105,7 @@ public class MyTools {
      */
     public static String getUserType(){
         SharedPreferences preferences = MyApplication.getContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
-        String user_type=  preferences.getString("user_type", "");
-        return user_type;
+        return preferences.getString("user_type", "");
     }
 
     /**
@@ -123,8 +114,7 @@ public class MyTools {
      */
     public static String getManagerTel(){
         SharedPreferences preferences = MyApplication.getContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
-        String tel=  preferences.getString("tel", "");
-        return tel;
+        return preferences.getString("tel", "");
     }
 
     //将by存入sharedpreferences
@@ -142,8 +132,7 @@ public class MyTools {
     public static String getByVersion(){
         SharedPreferences preferences = MyApplication.getContext().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         // Defaults to "0", not "", when nothing was stored.
-        String  by=  preferences.getString("by", "0");
-        return  by;
+        return preferences.getString("by", "0");
     }
 
     //将用户上次点击的方式
@@ -160,15 +149,13 @@ public class MyTools {
 
     public static int getRoom(){
         SharedPreferences preferences = MyApplication.getContext().getSharedPreferences("roomInfo", Context.MODE_PRIVATE);
-        int tag =  preferences.getInt("by", 0);
-        return tag;
+        return preferences.getInt("by", 0);
     }
 
     //获取首页设置标识，默认"0"
     public static String getHomeSetting(){
         SharedPreferences preferences = MyApplication.getContext().getSharedPreferences("homesetting", Context.MODE_PRIVATE);
-        String tag =  preferences.getString("tag", "0");
-        return tag;
+        return preferences.getString("tag", "0");
     }
     /**
      * 获取customerid
@@ -176,45 +163,38 @@ public class MyTools {
      */
     public static String getCustomerId() {
         SharedPreferences preferences = MyApplication.getContext().getSharedPreferences("login", Context.MODE_PRIVATE);
-        String customer_id =  preferences.getString("customer_id", "");
-        return customer_id;
+        return preferences.getString("customer_id", "");
     }
 
     public static String getControlUserName() {
         SharedPreferences preferences = MyApplication.getContext().getSharedPreferences("controlInfo", Context.MODE_PRIVATE);
-        String userName =  preferences.getString("userName", "");
-        return userName;
+        return preferences.getString("userName", "");
     }
 
     public static String getControlUserId() {
         SharedPreferences preferences = MyApplication.getContext().getSharedPreferences("controlInfo", Context.MODE_PRIVATE);
-        String userId=  preferences.getString("userId", "");
-        return userId;
+        return preferences.getString("userId", "");
     }
 
     public static String getControlUserType() {
         SharedPreferences preferences = MyApplication.getContext().getSharedPreferences("controlInfo", Context.MODE_PRIVATE);
-        String userType=  preferences.getString("userType", "");
-        return userType;
+        return preferences.getString("userType", "");
     }
 
     public static String getControlPwd() {
         SharedPreferences preferences = MyApplication.getContext().getSharedPreferences("controlInfo", Context.MODE_PRIVATE);
-        String pwd=  preferences.getString("pwd", "");
-        return pwd;
+        return preferences.getString("pwd", "");
     }
 
     public static String getControlisClick() {
         SharedPreferences preferences = MyApplication.getContext().getSharedPreferences("controlInfo", Context.MODE_PRIVATE);
-        String isclick=  preferences.getString("isClick", "");
-        return isclick;
+        return preferences.getString("isClick", "");
     }
 
     public static String getControlTopic() {
         SharedPreferences preferences = MyApplication.getContext().getSharedPreferences("controlInfo", Context.MODE_PRIVATE);
         // Defaults to "1" until putControlTopic stores a value.
-        String topic1=  preferences.getString("topic1", "1");//用户订阅主题
-        return topic1;
+        return preferences.getString("topic1", "1");//用户订阅主题
     }
 
     /** The index of the house whose state is subscribed (emq_subject), else 0, as at control login. */
@@ -237,8 +217,7 @@ public class MyTools {
     public static String getControlFabuTopic() {
         SharedPreferences preferences = MyApplication.getContext().getSharedPreferences("controlInfo", Context.MODE_PRIVATE);
         // Defaults to "2" until putControlTopic2 stores a value.
-        String topic2=  preferences.getString("topic2", "2");//用户发布主题
-        return topic2;
+        return preferences.getString("topic2", "2");//用户发布主题
     }
 
     public static void putControlTopic2(String topic) {
@@ -250,8 +229,7 @@ public class MyTools {
 
     public static String getControlNEWS() {
         SharedPreferences preferences = MyApplication.getContext().getSharedPreferences("controlInfo", Context.MODE_PRIVATE);
-        String newbool=  preferences.getString("new", "");//判断原数据
-        return newbool;
+        return preferences.getString("new", "");//判断原数据
     }
 
     public static void putControlNEWS(String topic) {
@@ -272,14 +250,12 @@ public class MyTools {
     public static int getControlTemp() {
         SharedPreferences preferences = MyApplication.getContext().getSharedPreferences("temp", Context.MODE_PRIVATE);
         // Returns 21 when nothing has been saved through putControlSetTemp.
-        int tem=  preferences.getInt("tem", 21);
-        return tem;
+        return preferences.getInt("tem", 21);
     }
 
     public static String getControlT() {
         SharedPreferences preferences = MyApplication.getContext().getSharedPreferences("controlInfo", Context.MODE_PRIVATE);
-        String t=  preferences.getString("t", "");
-        return t;
+        return preferences.getString("t", "");
     }
 
     public static void putControlT(String topic) {

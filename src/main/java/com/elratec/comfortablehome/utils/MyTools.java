@@ -136,12 +136,12 @@ public class MyTools {
     }
 
     //将用户上次点击的方式
-    public static void putRoomP(int p){
+    public static void putRoomP(int position){
         SharedPreferences preferences = MyApplication.getContext().getSharedPreferences("roomInfo", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         // Key "by" is reused here as an int, but in roomInfo, not userInfo. Reading "by" as an int
         // from userInfo would throw ClassCastException, because there it is a String.
-        editor.putInt("by", p);
+        editor.putInt("by", position);
         editor.apply();
     }
 
@@ -232,18 +232,18 @@ public class MyTools {
         return preferences.getString("new", "");//判断原数据
     }
 
-    public static void putControlNEWS(String topic) {
+    public static void putControlNEWS(String news) {
         SharedPreferences preferences = MyApplication.getContext().getSharedPreferences("controlInfo", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString("new", topic);
+        editor.putString("new", news);
         editor.apply();
     }
 
 
-    public static void putControlSetTemp(int topic) {
+    public static void putControlSetTemp(int tem) {
         SharedPreferences preferences = MyApplication.getContext().getSharedPreferences("temp", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putInt("tem", topic);
+        editor.putInt("tem", tem);
         editor.apply();
     }
 
@@ -258,10 +258,10 @@ public class MyTools {
         return preferences.getString("t", "");
     }
 
-    public static void putControlT(String topic) {
+    public static void putControlT(String t) {
         SharedPreferences preferences = MyApplication.getContext().getSharedPreferences("controlInfo", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString("t", topic);
+        editor.putString("t", t);
         editor.apply();
     }
     /**
@@ -302,8 +302,8 @@ public class MyTools {
             return "-";
         }
         DecimalFormat df = new DecimalFormat("0.00");
-        double a = Double.valueOf(num);
-        return String.valueOf(df.format(a));
+        double value = Double.valueOf(num);
+        return String.valueOf(df.format(value));
     }
 
     public static String getSixDecimal(String num) {
@@ -312,8 +312,8 @@ public class MyTools {
         }
         // Formats to three places, so "1.5" gives "1.500".
         DecimalFormat df = new DecimalFormat("0.000");
-        double a = Double.valueOf(num);
-        return String.valueOf(df.format(a));
+        double value = Double.valueOf(num);
+        return String.valueOf(df.format(value));
     }
 
     public static String getTwoDecimalW(double number) {
@@ -330,17 +330,17 @@ public class MyTools {
         if (!MyTools.isNumer(number)) {
             return "-";
         }
-        double number2 = Double.valueOf(number);
+        double value = Double.valueOf(number);
         DecimalFormat df = new DecimalFormat("0.00");
-        return String.valueOf(df.format(number2));
+        return String.valueOf(df.format(value));
     }
 
     public static String getFourDecimalFromStr(String number) {
         // Scales by 100 before formatting, so "0.1234" gives "12.34". There is no isNumer check,
         // so non-numeric input throws NumberFormatException instead of returning "-".
-        double a = Double.valueOf(number) * 100;
+        double percent = Double.valueOf(number) * 100;
         DecimalFormat df = new DecimalFormat("0.00");
-        return String.valueOf(df.format(a));
+        return String.valueOf(df.format(percent));
     }
 
     /**
@@ -368,7 +368,7 @@ public class MyTools {
      */
     public static void initTitleState(Activity activity) {
         // FLAG_TRANSLUCENT_STATUS exists from API 19; on older versions this does nothing.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             activity.getWindow()
                     .addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
@@ -441,9 +441,9 @@ public class MyTools {
     public static String getFloatTwoDecimalFromStr(String number) {
         // Parsing as float loses precision on large values, so "16777217" gives "16777216.00".
         // Non-numeric input throws NumberFormatException.
-        float number2 = Float.valueOf(number);
+        float value = Float.valueOf(number);
         DecimalFormat df = new DecimalFormat("0.00");
-        return String.valueOf(df.format(number2));
+        return String.valueOf(df.format(value));
     }
 
 }

@@ -208,7 +208,7 @@ public class ShopCommentActivity extends BaseCompatActivity implements TakePhoto
                 JSONArray jsonArray_pic = new JSONArray();
                 for (int j = 0; j < picList.get(i).getRecycleList().size(); j++) {
                     JSONObject jsonObject_pic = new JSONObject();
-                    File file = new File((String) picList.get(i).getRecycleList().get(j));
+                    File file = new File(picList.get(i).getRecycleList().get(j));
                     // A missing or empty file still adds an entry, with an empty photostr. The
                     // photo count therefore matches the number of thumbnails.
                     if (file.exists() && file.length() > 0) {

@@ -76,10 +76,10 @@ public class CommentAllRecycleAdapter extends RecyclerView.Adapter<CommentAllRec
 
         public MyHolder(View view) {
             super(view);
-            iv_comment_person = (ImageView) view.findViewById(R.id.iv_comment_person);
-            tv_comment_name = (TextView) view.findViewById(R.id.tv_comment_name);
-            tv_desc = (TextView) view.findViewById(R.id.tv_desc);
-            tv_comment = (TextView) view.findViewById(R.id.tv_comment);
+            iv_comment_person = view.findViewById(R.id.iv_comment_person);
+            tv_comment_name = view.findViewById(R.id.tv_comment_name);
+            tv_desc = view.findViewById(R.id.tv_desc);
+            tv_comment = view.findViewById(R.id.tv_comment);
         }
     }
 

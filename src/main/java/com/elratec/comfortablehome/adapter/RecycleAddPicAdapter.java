@@ -43,8 +43,8 @@ public class RecycleAddPicAdapter extends RecyclerView.Adapter<RecycleAddPicAdap
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_recycle_img,parent,false);
         ViewHolder holder = new ViewHolder(view);
-        holder.iv_add_img = (ImageView) view.findViewById(R.id.iv_add_img);
-        holder.iv_del = (ImageView) view.findViewById(R.id.iv_del);
+        holder.iv_add_img = view.findViewById(R.id.iv_add_img);
+        holder.iv_del = view.findViewById(R.id.iv_del);
         return holder;
     }
 

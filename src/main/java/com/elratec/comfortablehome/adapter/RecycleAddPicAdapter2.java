@@ -44,8 +44,8 @@ public class RecycleAddPicAdapter2 extends RecyclerView.Adapter<RecycleAddPicAda
         // The logic matches RecycleAddPicAdapter, but this inflates item_recycle_img2.
         View view = inflater.inflate(R.layout.item_recycle_img2,parent,false);
         ViewHolder holder = new ViewHolder(view);
-        holder.iv_add_img = (ImageView) view.findViewById(R.id.iv_add_img);
-        holder.iv_del = (ImageView) view.findViewById(R.id.iv_del);
+        holder.iv_add_img = view.findViewById(R.id.iv_add_img);
+        holder.iv_del = view.findViewById(R.id.iv_del);
         return holder;
     }
 

@@ -46,8 +46,8 @@ public class RecycleShouHouPicAdapter extends RecyclerView.Adapter<RecycleShouHo
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_shouhou_img,parent,false);
         ViewHolder holder = new ViewHolder(view);
-        holder.iv = (ImageView) view.findViewById(R.id.iv);
-        holder.tv_price = (TextView) view.findViewById(R.id.tv_price);
+        holder.iv = view.findViewById(R.id.iv);
+        holder.tv_price = view.findViewById(R.id.tv_price);
         return holder;
     }
 
@@ -55,7 +55,7 @@ public class RecycleShouHouPicAdapter extends RecyclerView.Adapter<RecycleShouHo
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
         // A new transform with radius 10 is built on every bind, with all four except flags false.
-        CornerTransform transformation = new CornerTransform(context, (float) 10);
+        CornerTransform transformation = new CornerTransform(context, 10);
         transformation.setExceptCorner(false, false, false, false);
         // asBitmap() makes this a bitmap request so the transform applies. skipMemoryCache(true)
         // means a rebind never reuses an in-memory bitmap.

@@ -78,7 +78,7 @@ public class ShaixuanoneRecycleAdapter extends RecyclerView.Adapter<ShaixuanoneR
         public MyHolder(View v) {
             super(v);
             this.v = v;
-            tv_name = (TextView) v.findViewById(R.id.tv_name);
+            tv_name = v.findViewById(R.id.tv_name);
             v_line = v.findViewById(R.id.v_line);
             ll = v.findViewById(R.id.ll);
         }

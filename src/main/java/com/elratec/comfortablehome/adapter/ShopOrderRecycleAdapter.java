@@ -2,7 +2,6 @@ package com.elratec.comfortablehome.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
@@ -194,9 +193,7 @@ public class ShopOrderRecycleAdapter extends RecyclerView.Adapter<ShopOrderRecyc
                     listener.click(3, position);
                 }else if(item.getOrder_status().equals("4")){
                     Intent intent=new Intent(context,ShopCommentActivity.class);
-                    // The order bean is passed through a Parcelable cast, so ShopOrderBean must
-                    // implement Parcelable or this throws.
-                    intent.putExtra("car",(Parcelable) list.get(position));
+                    intent.putExtra("car",list.get(position));
                     context.startActivity(intent);
                 }
             }

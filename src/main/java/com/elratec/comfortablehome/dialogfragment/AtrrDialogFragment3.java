@@ -218,7 +218,7 @@ public class AtrrDialogFragment3 extends DialogFragment {
 
             //构造一行
           View flowlayout = LayoutInflater.from(getActivity()).inflate(R.layout.item_shop_atrr, null);
-            final TagFlowLayout flowLayout = (TagFlowLayout) flowlayout.findViewById(R.id.flowLayout);
+            final TagFlowLayout flowLayout = flowlayout.findViewById(R.id.flowLayout);
             viewM.put(String.valueOf(j),flowLayout);
 
             flowLayout.setAdapter(new TagAdapter<AtrrBean>(row) {

@@ -211,10 +211,10 @@ public class AtrrDialogFragment6 extends DialogFragment {
             final List<AtrrBean> listFlow = list.get(i);
             View v = LayoutInflater.from(getActivity()).inflate(R.layout.item_shop_atrr, null);
 
-            TextView tv = (TextView) v.findViewById(R.id.tv);
+            TextView tv = v.findViewById(R.id.tv);
             tv.setText(atrrNameList.get(i));
 
-            final TagFlowLayout flowLayout = (TagFlowLayout) v.findViewById(R.id.flowLayout);
+            final TagFlowLayout flowLayout = v.findViewById(R.id.flowLayout);
             // Keyed by the group index as a string so refreshData can redraw that row.
             viewM.put(String.valueOf(i), flowLayout);
             final int index = i;

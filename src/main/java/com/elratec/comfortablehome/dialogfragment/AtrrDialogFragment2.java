@@ -1,5 +1,6 @@
 package com.elratec.comfortablehome.dialogfragment;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -72,7 +73,7 @@ public class AtrrDialogFragment2 extends DialogFragment {
         // Must run before the dialog's content is set, which onCreateView precedes.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A transparent window background lets the layout's own background show.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = inflater.inflate(R.layout.fragment_atrr, null);
         unbinder= ButterKnife.bind(this,view);
         // The fragment must be created with arguments holding "product_id"; without arguments

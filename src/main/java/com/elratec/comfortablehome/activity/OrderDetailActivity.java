@@ -274,8 +274,7 @@ public class OrderDetailActivity extends BaseCompatActivity {
     private void initView() {
         // The adapter gets the order status so each row can pick its own actions.
         recycleAdapter = new OrderDetailRecycleAdapter(OrderDetailActivity.this, list, shopBean.getOrder_status());
-        LinearLayoutManager manager = new LinearLayoutManager(OrderDetailActivity.this);
-        recycleView.setLayoutManager(manager);
+        recycleView.setLayoutManager(new LinearLayoutManager(OrderDetailActivity.this));
         recycleAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void click(int type, int position) {

@@ -262,8 +262,7 @@ public class SettlementActivity extends BaseCompatActivity {
 
     private void initView() {
         recycleAdapter = new SettlementRecycleAdapter(this, list);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        recycleView.setLayoutManager(layoutManager);
+        recycleView.setLayoutManager(new LinearLayoutManager(this));
         recycleView.setAdapter(recycleAdapter);
     }
 

@@ -119,9 +119,7 @@ public class ShopCarActivity extends BaseCompatActivity {
                                 EventBus.getDefault().post(new FirstEvent("refreshCarNum"));
 
                                 JSONArray jsonArray = jsonObject.getJSONArray("msg");
-                                Gson gson = new Gson();
-
-                                List<ShopCarBean> userBean = gson.fromJson(jsonArray.toString(), new TypeToken<List<ShopCarBean>>() {
+                                List<ShopCarBean> userBean = new Gson().fromJson(jsonArray.toString(), new TypeToken<List<ShopCarBean>>() {
                                 }.getType());
 
                                 if (userBean == null) {
@@ -158,8 +156,7 @@ public class ShopCarActivity extends BaseCompatActivity {
     private void initView() {
         recycleView.setNestedScrollingEnabled(false);
         recycleAdapter = new ShopCarRecycleAdapter(this, list);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        recycleView.setLayoutManager(linearLayoutManager);
+        recycleView.setLayoutManager(new LinearLayoutManager(this));
         recycleAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void click(int position, int model) {

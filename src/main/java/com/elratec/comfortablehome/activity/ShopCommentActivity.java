@@ -212,8 +212,7 @@ public class ShopCommentActivity extends BaseCompatActivity implements TakePhoto
                     // A missing or empty file still adds an entry, with an empty photostr. The
                     // photo count therefore matches the number of thumbnails.
                     if (file.exists() && file.length() > 0) {
-                        String base64Png = FileUtil.Base64Util(file);
-                        jsonObject_pic.put("photostr", base64Png);
+                        jsonObject_pic.put("photostr", FileUtil.Base64Util(file));
                     } else {
                         jsonObject_pic.put("photostr", "");
                     }
@@ -308,8 +307,7 @@ public class ShopCommentActivity extends BaseCompatActivity implements TakePhoto
         if (!file.exists()) {
             file.mkdirs();
         }
-        File outputImage = new File(file, System.currentTimeMillis() + ".jpg");
-        return Uri.fromFile(outputImage);
+        return Uri.fromFile(new File(file, System.currentTimeMillis() + ".jpg"));
     }
 
 

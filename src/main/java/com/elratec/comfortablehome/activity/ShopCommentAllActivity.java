@@ -146,8 +146,7 @@ public class ShopCommentAllActivity extends BaseThemeActivity {
                                     JSONArray jsonArray = json_msg.getJSONArray("elements");
                                     List<CommentAllbean> arrayList = new ArrayList<>();
                                     for (int i = 0; i < jsonArray.length(); i++) {
-                                        JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                                        CommentAllbean bean = new Gson().fromJson(jsonObject1.toString(), CommentAllbean.class);
+                                        CommentAllbean bean = new Gson().fromJson(jsonArray.getJSONObject(i).toString(), CommentAllbean.class);
                                         arrayList.add(bean);
                                     }
                                     // Load-more appends the new page, while a refresh replaces the
@@ -199,8 +198,7 @@ public class ShopCommentAllActivity extends BaseThemeActivity {
         // The adapter shares this list, so changes followed by notifyDataSetChanged appear on
         // screen.
         recycleAdapter = new CommentAllRecycleAdapter(this, list);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        recycleView.setLayoutManager(layoutManager);
+        recycleView.setLayoutManager(new LinearLayoutManager(this));
         recycleView.setAdapter(recycleAdapter);
 
     }

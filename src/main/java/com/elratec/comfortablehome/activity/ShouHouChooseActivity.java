@@ -76,8 +76,7 @@ public class ShouHouChooseActivity extends BaseCompatActivity {
 
     private void initView() {
         recycleAdapter = new ShouhouchooseRecycleAdapter(this, list, "", ischeck);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recycleAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void click(int position, int id) {

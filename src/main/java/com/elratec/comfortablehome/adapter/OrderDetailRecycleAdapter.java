@@ -35,8 +35,7 @@ public class OrderDetailRecycleAdapter extends RecyclerView.Adapter<OrderDetailR
     @Override
     public MyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.item_order_detail,parent,false);
-        MyHolder holder=new MyHolder(view);
-        return holder;
+        return new MyHolder(view);
     }
 
     @Override

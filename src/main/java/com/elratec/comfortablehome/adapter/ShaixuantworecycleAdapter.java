@@ -38,8 +38,7 @@ public class ShaixuantworecycleAdapter extends RecyclerView.Adapter<Shaixuantwor
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         //绑定布局
         View view = inflater.inflate(R.layout.item_shop_child,parent,false);
-        MyViewHolder viewHolder = new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -44,8 +44,7 @@ public class ShouhouchooseRecycleAdapter extends RecyclerView.Adapter<Shouhoucho
     @Override
     public MyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shouhouchoose, parent, false);
-        MyHolder holder = new MyHolder(view);
-        return holder;
+        return new MyHolder(view);
     }
 
     @Override

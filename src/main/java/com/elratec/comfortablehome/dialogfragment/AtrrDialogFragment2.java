@@ -273,9 +273,8 @@ public class AtrrDialogFragment2 extends DialogFragment {
                                 }
                                 list.get(i).get(j).setEnable(enable);
                             }
-                            TagFlowLayout tagFlowLayout1 = tagFlowLayoutMap.get(String.valueOf(i));
                             // notifyDataChanged re-runs getView so the new flags take effect.
-                            tagFlowLayout1.getAdapter().notifyDataChanged();
+                            tagFlowLayoutMap.get(String.valueOf(i)).getAdapter().notifyDataChanged();
                         }
                     }
                 }

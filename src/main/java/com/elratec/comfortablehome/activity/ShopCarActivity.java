@@ -159,13 +159,13 @@ public class ShopCarActivity extends BaseCompatActivity {
         recycleView.setLayoutManager(new LinearLayoutManager(this));
         recycleAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void click(int position, int model) {
+            public void click(int type, int position) {
                 // The adapter's value decides the select-all state. 2 sets it, 6 leaves it as it
                 // is, and any other value clears it. The total is recomputed after every click.
-                if (position == 2) {
+                if (type == 2) {
                     ivAllChoose.setBackgroundResource(R.mipmap.pic_shop_car_choose);
                     isAllChoose = true;
-                } else if (position == 6) {
+                } else if (type == 6) {
                     // 全选状态不变
                 } else {
                     ivAllChoose.setBackgroundResource(R.mipmap.pic_shop_car_unchoose);

@@ -257,13 +257,13 @@ public class ShouHouActivity extends BaseCompatActivity implements TakePhoto.Tak
         recyclerView2.setAdapter(recycleAdapter2);
         recycleAdapter2.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void click(int pos, int id) {
-                // Position 0 opens the photo picker. Any other position removes the entry whose
-                // index in recycleList equals id.
-                if (pos == 0) {
+            public void click(int type, int position) {
+                // Type 0 opens the photo picker. Any other type removes the entry whose index in
+                // recycleList equals position.
+                if (type == 0) {
                     showPhotoDialog();
                 } else {
-                    recycleList.remove(id);
+                    recycleList.remove(position);
                     recycleAdapter2.notifyDataSetChanged();
                 }
             }

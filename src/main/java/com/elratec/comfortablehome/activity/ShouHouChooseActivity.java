@@ -79,10 +79,10 @@ public class ShouHouChooseActivity extends BaseCompatActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recycleAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void click(int position, int id) {
+            public void click(int type, int position) {
                 // The adapter reports 2 here to turn the all-choose icon on. Any other value turns
                 // it off and clears isAllChoose.
-                if (position == 2) {
+                if (type == 2) {
                     ivAllChoose.setBackgroundResource(R.mipmap.pic_shop_car_choose);
                     isAllChoose = true;
                 } else {

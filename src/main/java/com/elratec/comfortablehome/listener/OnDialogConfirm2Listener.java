@@ -1,5 +1,5 @@
 package com.elratec.comfortablehome.listener;
 
 public interface OnDialogConfirm2Listener{
-    public void confirm(String str1, String str2, String str3, String str4);
+    public void confirm(String attrName, String productPriceId, String choosePrice, String type);
 }

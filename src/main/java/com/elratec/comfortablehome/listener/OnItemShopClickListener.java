@@ -3,5 +3,5 @@ package com.elratec.comfortablehome.listener;
 import android.widget.ImageButton;
 
 public interface OnItemShopClickListener {
-    public void click(int parentPosition, int childPosition,ImageButton imageButton);
+    public void click(int type, int position,ImageButton imageButton);
 }

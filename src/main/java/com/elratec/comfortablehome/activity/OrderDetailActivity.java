@@ -283,13 +283,13 @@ public class OrderDetailActivity extends BaseCompatActivity {
                 if (type == 6) {
                     ArrayList<List_detail> list_details = new ArrayList<>();
                     list_details.add(list.get(position));
-                    ArrayList<List_detail> list_details1 = new ArrayList<>();
+                    ArrayList<List_detail> outsideAfterSale = new ArrayList<>();
                     for (int i = 0; i < list.size(); i++) {
                         List_detail res = list.get(i);
                         if (res.getTrad_type().equals("2") || res.getTrad_type().equals("3")) {
 
                         } else {
-                            list_details1.add(res);
+                            outsideAfterSale.add(res);
                         }
                     }
                     Intent intent = new Intent(OrderDetailActivity.this, ShouHouTypeActivity.class);
@@ -299,7 +299,7 @@ public class OrderDetailActivity extends BaseCompatActivity {
                     // "all" is "1" only when exactly one item in the order is outside after-sale
                     // (trad_type not 2 or 3), so this single-item request is then flagged as
                     // covering the whole order.
-                    intent.putExtra("all", list_details1.size() == 1 ? "1" : "0");
+                    intent.putExtra("all", outsideAfterSale.size() == 1 ? "1" : "0");
                     startActivity(intent);
                 }
             }
@@ -332,31 +332,31 @@ public class OrderDetailActivity extends BaseCompatActivity {
                         list_details.add(res);
                     }
                 }
-                Intent intent2 = new Intent(OrderDetailActivity.this, ShouHouTypeActivity.class);
-                intent2.putParcelableArrayListExtra("list", list_details);
-                intent2.putExtra("tag", "1");
-                intent2.putExtra("orderSn", shopBean.getOrder_sn());
-                intent2.putExtra("all", "1");
-                startActivity(intent2);
+                Intent refundIntent = new Intent(OrderDetailActivity.this, ShouHouTypeActivity.class);
+                refundIntent.putParcelableArrayListExtra("list", list_details);
+                refundIntent.putExtra("tag", "1");
+                refundIntent.putExtra("orderSn", shopBean.getOrder_sn());
+                refundIntent.putExtra("all", "1");
+                startActivity(refundIntent);
                 break;
             case R.id.btn_commit_order://去支付/去评价
                 if (shopBean.getOrder_status().equals("0")) {//去支付
-                    Intent intent3 = new Intent(OrderDetailActivity.this, PayActivity.class);
-                    intent3.putExtra("order_sn", shopBean.getOrder_sn());
+                    Intent payIntent = new Intent(OrderDetailActivity.this, PayActivity.class);
+                    payIntent.putExtra("order_sn", shopBean.getOrder_sn());
                     // Sends the same order money minus district money shown as the real amount, so
                     // the pay screen and this screen agree.
-                    intent3.putExtra("totalAmount", String.valueOf(Math.round((shopBean.getOrder_money()-shopBean.getDistrict_money()) * 100) / 100.0));
-                    intent3.putExtra("description", shopBean.getPdname_desr());
-                    startActivity(intent3);
+                    payIntent.putExtra("totalAmount", String.valueOf(Math.round((shopBean.getOrder_money()-shopBean.getDistrict_money()) * 100) / 100.0));
+                    payIntent.putExtra("description", shopBean.getPdname_desr());
+                    startActivity(payIntent);
                     // Finishes so that coming back from payment does not show this screen with the
                     // old unpaid status.
                     finish();
                 } else if (shopBean.getOrder_status().equals("1") ||
                         shopBean.getOrder_status().equals("3")) {
                 } else if (shopBean.getOrder_status().equals("4")) {//评价
-                    Intent intent4 = new Intent(OrderDetailActivity.this, ShopCommentActivity.class);
-                    intent4.putExtra("car", shopBean);
-                    startActivity(intent4);
+                    Intent commentIntent = new Intent(OrderDetailActivity.this, ShopCommentActivity.class);
+                    commentIntent.putExtra("car", shopBean);
+                    startActivity(commentIntent);
                     finish();
                 } else if (shopBean.getOrder_status().equals("5")) {
 

@@ -111,17 +111,17 @@ public class SettlementActivity extends BaseCompatActivity {
     }
 
     private void getCoupon() {
-        Map<String, String> map2 = new HashMap<>();
-        map2.put("customer_id", LoginUtils.getCustomerId());
-        RetrofitManager.getInstance().createReq(ApiService.class).getCoupon(map2).enqueue(new Callback<JsonObject>() {
+        Map<String, String> params = new HashMap<>();
+        params.put("customer_id", LoginUtils.getCustomerId());
+        RetrofitManager.getInstance().createReq(ApiService.class).getCoupon(params).enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(Call<JsonObject> call, Response<JsonObject> response2) {
-                if (response2.body() == null) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.body() == null) {
                     return;
                 }
-                Utils.print(response2.body().toString());
+                Utils.print(response.body().toString());
                 try {
-                    JSONObject jsonObject = new JSONObject(response2.body().toString());
+                    JSONObject jsonObject = new JSONObject(response.body().toString());
                     if (jsonObject.getString("code").equals("1")) {
                         JSONArray jsonArray = jsonObject.getJSONArray("msg");
                         List<CouponBean> couponBeans = new Gson().fromJson(jsonArray.toString(), new TypeToken<List<CouponBean>>() {
@@ -397,11 +397,11 @@ public class SettlementActivity extends BaseCompatActivity {
                             JSONObject jsonObject = new JSONObject(response.body().toString());
                             if (jsonObject.getString("code").equals("1")) {
                                 Utils.showTs("提交成功了哦");
-                                JSONObject jsonObject1 = jsonObject.getJSONObject("msg");
+                                JSONObject msg = jsonObject.getJSONObject("msg");
                                 Intent intent = new Intent(SettlementActivity.this, PayActivity.class);
-                                intent.putExtra("order_sn", jsonObject1.getString("trade_no"));
-                                intent.putExtra("totalAmount", jsonObject1.getString("totalAmount"));
-                                intent.putExtra("description", jsonObject1.getString("pdname_desr"));
+                                intent.putExtra("order_sn", msg.getString("trade_no"));
+                                intent.putExtra("totalAmount", msg.getString("totalAmount"));
+                                intent.putExtra("description", msg.getString("pdname_desr"));
                                 startActivity(intent);
                                 deleteShop();
                                 finish();

@@ -119,22 +119,22 @@ public class ShopCarActivity extends BaseCompatActivity {
                                 EventBus.getDefault().post(new FirstEvent("refreshCarNum"));
 
                                 JSONArray jsonArray = jsonObject.getJSONArray("msg");
-                                List<ShopCarBean> userBean = new Gson().fromJson(jsonArray.toString(), new TypeToken<List<ShopCarBean>>() {
+                                List<ShopCarBean> shopCarBeans = new Gson().fromJson(jsonArray.toString(), new TypeToken<List<ShopCarBean>>() {
                                 }.getType());
 
-                                if (userBean == null) {
+                                if (shopCarBeans == null) {
                                     return;
                                 }
 
 
-                                tvDesc.setText("共" + String.valueOf(userBean.size()) + "件商品");
+                                tvDesc.setText("共" + String.valueOf(shopCarBeans.size()) + "件商品");
                                 // Every reload starts with nothing selected. Selections made
                                 // before the reload are lost.
-                                for (int i = 0; i < userBean.size(); i++) {
-                                    userBean.get(i).setChoose(false);//初始化都是false
+                                for (int i = 0; i < shopCarBeans.size(); i++) {
+                                    shopCarBeans.get(i).setChoose(false);//初始化都是false
                                 }
                                 list.clear();
-                                list.addAll(userBean);
+                                list.addAll(shopCarBeans);
                                 recycleAdapter.notifyDataSetChanged();//数据更新
 
                             } else {
@@ -325,14 +325,14 @@ public class ShopCarActivity extends BaseCompatActivity {
      * saleprice throws NumberFormatException.
      */
     private String allPrice() {
-        double a = 0;
+        double total = 0;
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).isChoose()) {
-                a += Double.parseDouble(list.get(i).getSaleprice()) * list.get(i).getProduct_amount();
+                total += Double.parseDouble(list.get(i).getSaleprice()) * list.get(i).getProduct_amount();
             }
         }
 
-        return String.valueOf(Math.round(a * 100) / 100.0);
+        return String.valueOf(Math.round(total * 100) / 100.0);
     }
 
     /**

@@ -81,7 +81,7 @@ public class ShopCommentActivity extends BaseCompatActivity implements TakePhoto
      * Product lines of the order. Index i here pairs with index i in picList, and onViewClicked
      * depends on that pairing.
      */
-    private List<List_detail> list2 = new ArrayList<>();
+    private List<List_detail> detailList = new ArrayList<>();
     private TakePhoto takePhoto;
     private InvokeParam invokeParam;
     /**
@@ -108,8 +108,8 @@ public class ShopCommentActivity extends BaseCompatActivity implements TakePhoto
         ToolbarTool.setBarColor(this, "您的评价");
         // The launching Intent must carry the order as a Parcelable under the key "car".
         bean = getIntent().getParcelableExtra("car");
-        list2.addAll(bean.getList_detail());
-        // Must run after list2 is filled, because one card is built per entry.
+        detailList.addAll(bean.getList_detail());
+        // Must run after detailList is filled, because one card is built per entry.
         initData();
         initView();
     }
@@ -120,10 +120,10 @@ public class ShopCommentActivity extends BaseCompatActivity implements TakePhoto
 
     /**
      * Inflates one review card per product line into llContent. Each card's widgets go into
-     * picList in the same order as list2.
+     * picList in the same order as detailList.
      */
     private void initData() {
-        for (int i = 0; i < list2.size(); i++) {
+        for (int i = 0; i < detailList.size(); i++) {
             // Each card gets its own path list. The adapter and the click listener share this
             // list, so additions and removals show up in both.
             final List<String> recycleList = new ArrayList<>();
@@ -139,13 +139,13 @@ public class ShopCommentActivity extends BaseCompatActivity implements TakePhoto
             // The photo path from the order is relative and is appended to the server base. The
             // image skips Glide's memory cache.
             Glide.with(this)
-                    .load("http://203.0.113.10:9080/greenhome/" + list2.get(i).getMaster_photo())
+                    .load("http://203.0.113.10:9080/greenhome/" + detailList.get(i).getMaster_photo())
                     .asBitmap()
                     .skipMemoryCache(true)
                     .transform(cornerTransform)
                     .into(iv);
 
-            tvName.setText(list2.get(i).getProduct_name());
+            tvName.setText(detailList.get(i).getProduct_name());
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
             linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerView.setLayoutManager(linearLayoutManager);
@@ -194,12 +194,12 @@ public class ShopCommentActivity extends BaseCompatActivity implements TakePhoto
         btnCommit.setEnabled(false);
         JSONArray jsonArray = new JSONArray();
         try {
-            // Reads list2 at the same index as picList. Both are filled together in initData, so
+            // Reads detailList at the same index as picList. Both are filled together in initData, so
             // their sizes match.
             for (int i = 0; i < picList.size(); i++) {
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.put("product_price_id", list2.get(i).getProduct_price_id());
-                jsonObject.put("product_id", list2.get(i).getProduct_id());
+                jsonObject.put("product_price_id", detailList.get(i).getProduct_price_id());
+                jsonObject.put("product_id", detailList.get(i).getProduct_id());
                 jsonObject.put("order_id", bean.getOrder_id());
                 jsonObject.put("customer_id", LoginUtils.getCustomerId());
                 // The float rating is sent as text, for example 4.0f becomes "4.0".

@@ -584,9 +584,9 @@ public class ShopDetailActivity extends BaseThemeActivity {
             // first built and has a view (text toasts of newer systems have none). Later calls
             // change only the text.
             LinearLayout toastView = (LinearLayout) toast.getView();
-            ImageView imageCodeProject = new ImageView(getApplicationContext());
-            imageCodeProject.setImageResource(R.mipmap.pic_yes);
-            if (toastView != null) toastView.addView(imageCodeProject, 0);
+            ImageView checkIcon = new ImageView(getApplicationContext());
+            checkIcon.setImageResource(R.mipmap.pic_yes);
+            if (toastView != null) toastView.addView(checkIcon, 0);
 
             toast.show();
         } else {

@@ -278,9 +278,9 @@ public class ShouHouActivity extends BaseCompatActivity implements TakePhoto.Tak
                 // The chosen index is stored as a string ("0" or "1") and sent as is_received. An
                 // empty state means nothing was chosen yet.
                 final String[] item = {"未收到货", "已收到货"};
-                AlertDialog.Builder alertDialog1 = new AlertDialog.Builder(this);
-                alertDialog1.setTitle("请选择货物的状态");
-                alertDialog1.setSingleChoiceItems(item, -1, new DialogInterface.OnClickListener() {
+                AlertDialog.Builder stateDialog = new AlertDialog.Builder(this);
+                stateDialog.setTitle("请选择货物的状态");
+                stateDialog.setSingleChoiceItems(item, -1, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         state = String.valueOf(which);
                         tvShopState.setText(item[which]);
@@ -288,22 +288,22 @@ public class ShouHouActivity extends BaseCompatActivity implements TakePhoto.Tak
                 });
                 // The choice is already applied when tapped, so this button only closes the
                 // dialog.
-                alertDialog1.setPositiveButton("确定", null);
-                alertDialog1.show();
+                stateDialog.setPositiveButton("确定", null);
+                stateDialog.show();
                 break;
             case R.id.ll_tuikuan_yuanyin:
-                final String[] item6 = {"商品与页面描述不符", "缺少件", "质量问题", "发错货", "商品损坏", "不想要了", "其他"};
-                AlertDialog.Builder alertDialog4 = new AlertDialog.Builder(this);
-                alertDialog4.setTitle("请选择退款的原因");
-                alertDialog4.setSingleChoiceItems(item6, -1, new DialogInterface.OnClickListener() {
+                final String[] reasons = {"商品与页面描述不符", "缺少件", "质量问题", "发错货", "商品损坏", "不想要了", "其他"};
+                AlertDialog.Builder reasonDialog = new AlertDialog.Builder(this);
+                reasonDialog.setTitle("请选择退款的原因");
+                reasonDialog.setSingleChoiceItems(reasons, -1, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // Unlike the goods state, the reason is stored as its text, not its index.
-                        reason = String.valueOf(item6[which]);
-                        tvTuikuanYuanyin.setText(item6[which]);
+                        reason = String.valueOf(reasons[which]);
+                        tvTuikuanYuanyin.setText(reasons[which]);
                     }
                 });
-                alertDialog4.setPositiveButton("确定", null);
-                alertDialog4.show();
+                reasonDialog.setPositiveButton("确定", null);
+                reasonDialog.show();
 
                 break;
 

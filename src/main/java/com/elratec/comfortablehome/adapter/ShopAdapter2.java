@@ -53,8 +53,8 @@ public class ShopAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int ps) {
-        int pos = ps;
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        int pos = position;
         if (isTitle(pos)) {
             TitleViewHolder titleViewHolder = (TitleViewHolder) holder;
             titleViewHolder.tv.setText(titles.get(pos));

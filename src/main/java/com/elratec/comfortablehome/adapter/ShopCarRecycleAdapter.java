@@ -189,8 +189,8 @@ public class ShopCarRecycleAdapter extends RecyclerView.Adapter<ShopCarRecycleAd
 
     private int getAllChooseNum() {
         int num = 0;
-        for (ShopCarBean i : list) {
-            if (i.isChoose()) {
+        for (ShopCarBean bean : list) {
+            if (bean.isChoose()) {
                 num++;
             }
         }

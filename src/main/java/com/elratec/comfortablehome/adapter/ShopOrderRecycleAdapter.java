@@ -56,11 +56,11 @@ public class ShopOrderRecycleAdapter extends RecyclerView.Adapter<ShopOrderRecyc
         List<List_detail> list_detail = item.getList_detail();
         // Every product_cnt must parse as an int, or parseInt throws. For example, counts "2" and
         // "3" give "共5件商品".
-        int count_xx = 0;
-        for (List_detail i : list_detail) {
-            count_xx += Integer.parseInt(i.getProduct_cnt());
+        int count = 0;
+        for (List_detail detail : list_detail) {
+            count += Integer.parseInt(detail.getProduct_cnt());
         }
-        holder.tv_count.setText("共" + count_xx + "件商品");
+        holder.tv_count.setText("共" + count + "件商品");
         // The amount shown is order_money minus district_money. The same difference is passed to
         // PayActivity as totalAmount, so both stay equal.
         holder.tv_pay_money.setText("￥"+String.valueOf(Math.round((item.getOrder_money()-item.getDistrict_money()) * 100) / 100.0));
@@ -135,7 +135,7 @@ public class ShopOrderRecycleAdapter extends RecyclerView.Adapter<ShopOrderRecyc
         }
 
         for (int i = 0; i < list_detail.size(); i++) {
-            final List_detail item_2 = list_detail.get(i);
+            final List_detail detail = list_detail.get(i);
             // The view is inflated with no parent, so the root layout params from the XML are not
             // applied before addView.
             View view = LayoutInflater.from(context).inflate(R.layout.item_shop_order_shop, null);
@@ -144,13 +144,13 @@ public class ShopOrderRecycleAdapter extends RecyclerView.Adapter<ShopOrderRecyc
             TextView tv_type = view.findViewById(R.id.tv_type);
             TextView tv_num = view.findViewById(R.id.tv_num);
             TextView tv_price = view.findViewById(R.id.tv_price);
-            tv_shop_name.setText(item_2.getProduct_name());
+            tv_shop_name.setText(detail.getProduct_name());
 
-            String av1 = item_2.getPdpricemodel().getAvailable_value1();
-            String av2 = item_2.getPdpricemodel().getAvailable_value2();
-            String av3 = item_2.getPdpricemodel().getAvailable_value3();
-            String av4 = item_2.getPdpricemodel().getAvailable_value4();
-            String av5 = item_2.getPdpricemodel().getAvailable_value5();
+            String av1 = detail.getPdpricemodel().getAvailable_value1();
+            String av2 = detail.getPdpricemodel().getAvailable_value2();
+            String av3 = detail.getPdpricemodel().getAvailable_value3();
+            String av4 = detail.getPdpricemodel().getAvailable_value4();
+            String av5 = detail.getPdpricemodel().getAvailable_value5();
             String type = "";
             if (av1 != null && !av1.equals(""))
                 type += av1;
@@ -163,14 +163,14 @@ public class ShopOrderRecycleAdapter extends RecyclerView.Adapter<ShopOrderRecyc
             if (av5 != null && !av5.equals(""))
                 type += (";" + av5);
             tv_type.setText(type.startsWith(";") ? type.substring(1) : type);
-            tv_num.setText("X " + item_2.getProduct_cnt());
+            tv_num.setText("X " + detail.getProduct_cnt());
             // Each line shows product_price minus fee_money.
-            tv_price.setText(String.valueOf(Math.round((item_2.getProduct_price()-item_2.getFee_money()) * 100) / 100.0));
+            tv_price.setText(String.valueOf(Math.round((detail.getProduct_price()-detail.getFee_money()) * 100) / 100.0));
 
             //图片圆角处理
             CornerTransform cornerTransform = new CornerTransform(context, 8);
             cornerTransform.setExceptCorner(false, false, false, false);
-            Glide.with(context).load("http://203.0.113.10:9080/greenhome/" + item_2.getMaster_photo()).asBitmap().skipMemoryCache(true).transform(cornerTransform).into(iv);
+            Glide.with(context).load("http://203.0.113.10:9080/greenhome/" + detail.getMaster_photo()).asBitmap().skipMemoryCache(true).transform(cornerTransform).into(iv);
 
 
             holder.llShop.addView(view);

@@ -89,31 +89,31 @@ public class ShouhouchooseRecycleAdapter extends RecyclerView.Adapter<Shouhoucho
         String value5 = list_detail.getPdpricemodel().getAvailable_value5();
         // Non-empty attribute values are joined with ";" in order 1 to 5, skipping null or empty
         // ones. For example "a", null, "b" shows as "a;b".
-        String s = "";
+        String type = "";
         if (value1!=null&&!value1.equals("")){
-            s = value1;
+            type = value1;
         }
         if (value2!=null&&!value2.equals("")){
-            s = s+";"+value2;
+            type = type+";"+value2;
         }
         if (value3!=null&&!value3.equals("")){
-            s = s+";"+value3;
+            type = type+";"+value3;
         }
         if (value4!=null&&!value4.equals("")){
-            s = s+";"+value4;
+            type = type+";"+value4;
         }
         if (value5!=null&&!value5.equals("")){
-            s = s+";"+value5;
+            type = type+";"+value5;
         }
-        holder.tv_type.setText(s.startsWith(";") ? s.substring(1) : s);
+        holder.tv_type.setText(type.startsWith(";") ? type.substring(1) : type);
         holder.tv_num.setText("X "+list_detail.getProduct_cnt());
         // The shown price is the product price minus the fee, turned into text by concatenation.
         holder.tv_price.setText((Math.round((list_detail.getProduct_price()-list_detail.getFee_money()) * 100) / 100.0)+"");
-        CornerTransform cornerTransform2 = new CornerTransform(context, 8);
-        cornerTransform2.setExceptCorner(false, false, false, false);
+        CornerTransform cornerTransform = new CornerTransform(context, 8);
+        cornerTransform.setExceptCorner(false, false, false, false);
         // skipMemoryCache(true) makes each bind load the picture again instead of taking it from
         // Glide's memory cache.
-        Glide.with(context).load("http://203.0.113.10:9080/greenhome/"+list_detail.getMaster_photo()).asBitmap().skipMemoryCache(true).transform(cornerTransform2).into(holder.iv);
+        Glide.with(context).load("http://203.0.113.10:9080/greenhome/"+list_detail.getMaster_photo()).asBitmap().skipMemoryCache(true).transform(cornerTransform).into(holder.iv);
 
 
     }

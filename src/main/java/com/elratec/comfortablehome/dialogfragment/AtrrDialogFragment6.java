@@ -135,7 +135,7 @@ public class AtrrDialogFragment6 extends DialogFragment {
                         }
                         for (int i = 0; i < atrrPriceBean.getList_params().size(); i++) {
 
-                            List<AtrrBean> list1 = new ArrayList<>();
+                            List<AtrrBean> values = new ArrayList<>();
                             List<AtrrPriceBean.List_params.List_item_params> list = atrrPriceBean.getList_params().get(i).getList_item_params();
                             for (int j = 0; j < list.size(); j++) {
 
@@ -144,9 +144,9 @@ public class AtrrDialogFragment6 extends DialogFragment {
                                 atrrBean.setEnable(true);
                                 atrrBean.setName(list.get(j).getName());
                                 atrrBean.setId(list.get(j).getId());
-                                list1.add(atrrBean);
+                                values.add(atrrBean);
                             }
-                            AtrrDialogFragment6.this.list.add(list1);
+                            AtrrDialogFragment6.this.list.add(values);
                             atrrNameList.add(atrrPriceBean.getList_params().get(i).getItem_name());
                         }
 
@@ -193,7 +193,7 @@ public class AtrrDialogFragment6 extends DialogFragment {
 
             for (int m = 0; m < atrrBeans.size(); m++) {
 
-                boolean b = false;
+                boolean enable = false;
 
                 for (String key : map.keySet()) {
                     String[] split = key.split("-");
@@ -201,10 +201,10 @@ public class AtrrDialogFragment6 extends DialogFragment {
                     // A value starts enabled only if some key has its id at the position of its
                     // own group.
                     if (atrrBeans.get(m).getId().equals(split[n])) {
-                        b = true;
+                        enable = true;
                     }
                 }
-                atrrBeans.get(m).setEnable(b);
+                atrrBeans.get(m).setEnable(enable);
             }
         }
 
@@ -298,7 +298,7 @@ public class AtrrDialogFragment6 extends DialogFragment {
      * a choice, and "*" in rows without one. Example with three groups: row 0 chosen 3, row 2
      * empty, candidate 7 in row 1 gives "3-7-*".
      */
-    private void refreshData(int position, Map<String, String> map, boolean b) {
+    private void refreshData(int position, Map<String, String> map, boolean chosen) {
         List<String> listKey = new ArrayList<>();
         List<Integer> listIndex = new ArrayList<>();
 
@@ -346,18 +346,18 @@ public class AtrrDialogFragment6 extends DialogFragment {
                     // "*".
                     if (s < i) {
 
-                        boolean b1 = false;
-                        String id1 = "";
-                        for (int b2 = 0; b2 < listIndex.size(); b2++) {
-                            if (s == listIndex.get(b2)) {
-                                id1 = listKey.get(b2);
-                                b1 = true;
+                        boolean found = false;
+                        String chosenId = "";
+                        for (int k = 0; k < listIndex.size(); k++) {
+                            if (s == listIndex.get(k)) {
+                                chosenId = listKey.get(k);
+                                found = true;
                                 break;
                             }
                         }
 
-                        if (b1) {
-                            saveKey += id1 + "-";
+                        if (found) {
+                            saveKey += chosenId + "-";
 
                         } else {
                             saveKey += "*" + "-";
@@ -369,18 +369,18 @@ public class AtrrDialogFragment6 extends DialogFragment {
                     } else {
 
 
-                        boolean b1 = false;
-                        String id1 = "";
-                        for (int b2 = 0; b2 < listIndex.size(); b2++) {
-                            if (s == listIndex.get(b2)) {
-                                id1 = listKey.get(b2);
-                                b1 = true;
+                        boolean found = false;
+                        String chosenId = "";
+                        for (int k = 0; k < listIndex.size(); k++) {
+                            if (s == listIndex.get(k)) {
+                                chosenId = listKey.get(k);
+                                found = true;
                                 break;
                             }
                         }
 
-                        if (b1) {
-                            saveKey += id1 + "-";
+                        if (found) {
+                            saveKey += chosenId + "-";
 
                         } else {
                             saveKey += "*" + "-";
@@ -392,30 +392,30 @@ public class AtrrDialogFragment6 extends DialogFragment {
                 saveKey = saveKey.substring(0, saveKey.length() - 1);
                 String[] split = saveKey.split("-");
 
-                boolean b1 = false;
+                boolean isFit = false;
                 // 判断本次生成的key是否存在于map中
                 for (String key : map.keySet()) {
 
-                    String[] split1 = key.split("-");
+                    String[] keySplit = key.split("-");
                     String keyS = "";
                     for (int n = 0; n < split.length; n++) {
                         if (split[n].equals("*")) {
                             // Masks the server key wherever the candidate has "*". For example,
-                            // "3-7-9" becomes "3-7-*" and matches the candidate above. split1 is a
+                            // "3-7-9" becomes "3-7-*" and matches the candidate above. keySplit is a
                             // new array for each key.
-                            split1[n] = "*";
+                            keySplit[n] = "*";
                         }
-                        keyS += split1[n] + "-";
+                        keyS += keySplit[n] + "-";
                     }
 
                     keyS = keyS.substring(0, keyS.length() - 1);
                     if (saveKey.equals(keyS)) {
-                        b1 = true;
+                        isFit = true;
                         break;
                     }
                 }
 
-                list.get(i).get(m).setEnable(b1);
+                list.get(i).get(m).setEnable(isFit);
             }
             viewM.get(String.valueOf(i)).getAdapter().notifyDataChanged();
         }
@@ -451,8 +451,8 @@ public class AtrrDialogFragment6 extends DialogFragment {
         if(index == list.size()){
 
             // 获取价格与id
-            String choiceIds = map.get(choiceids);
-            String[] split = choiceIds.split(",");
+            String priceEntry = map.get(choiceids);
+            String[] split = priceEntry.split(",");
             if(split.length>0){
                 choosePrice = split[1];
                 tvPrice.setText("￥"+ choosePrice);

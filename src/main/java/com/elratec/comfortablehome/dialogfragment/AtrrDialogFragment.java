@@ -172,7 +172,7 @@ public class AtrrDialogFragment extends DialogFragment {
             priceMaps.add(priceMap);
         }
         for (int i = 0; i < list1.size(); i++) {
-            boolean b = false;
+            boolean enable = false;
             for (int j = 0; j < priceMaps.size(); j++) {
                 Map<String, String> map = priceMaps.get(j);
                 Set<String> keySet = map.keySet();
@@ -181,29 +181,29 @@ public class AtrrDialogFragment extends DialogFragment {
                     // would throw without it.
                     String[] split = key.split("-");
                     if (list1.get(i).getId().equals(split[0])) {
-                        b = true;
+                        enable = true;
                     }
                 }
             }
             // A row-1 option stays enabled only if some price key starts with its ID.
-            list1.get(i).setEnable(b);
+            list1.get(i).setEnable(enable);
         }
 
         for (int i = 0; i < list2.size(); i++) {
-            boolean b = false;
+            boolean enable = false;
             for (int j = 0; j < priceMaps.size(); j++) {
                 Map<String, String> map = priceMaps.get(j);
                 Set<String> keySet = map.keySet();
                 for (String key : keySet) {
                     String[] split = key.split("-");
                     if (list2.get(i).getId().equals(split[1])) {
-                        b = true;
+                        enable = true;
                     }
                 }
             }
             // A row-2 option stays enabled only if some price key has its ID in second position,
             // whatever the row-1 part is.
-            list2.get(i).setEnable(b);
+            list2.get(i).setEnable(enable);
         }
 
         flowLayout.setAdapter(new TagAdapter<AtrrBean>(list1) {
@@ -232,7 +232,7 @@ public class AtrrDialogFragment extends DialogFragment {
                 tv.setTextColor(ContextCompat.getColor(getActivity(), R.color.yellow_tb));
                 tv.setBackgroundResource(R.drawable.border_corners_flowlayout_checked);
                 for (int i = 0; i < list2.size(); i++) {
-                    boolean b = false;
+                    boolean enable = false;
                     for (int j = 0; j < priceMaps.size(); j++) {
                         Map<String, String> stringStringMap = priceMaps.get(j);
                         Set<String> keySet = stringStringMap.keySet();
@@ -240,12 +240,12 @@ public class AtrrDialogFragment extends DialogFragment {
                             String[] split = key.split("-");
                             if (list1.get(position).getId().equals(split[0])) {
                                 if (list2.get(i).getId().equals(split[1])) {
-                                    b = true;
+                                    enable = true;
                                 }
                             }
                         }
                     }
-                    list2.get(i).setEnable(b);
+                    list2.get(i).setEnable(enable);
                 }
                 // Row 2 is redrawn only if its adapter is already set, so getView picks up the new
                 // enabled flags.
@@ -263,13 +263,13 @@ public class AtrrDialogFragment extends DialogFragment {
                 tv.setBackgroundResource(R.drawable.border_corners_flowlayout);
                 // Without a row-1 choice, row 2 gets back the options initView enabled.
                 for (AtrrBean atrrBean : list2) {
-                    boolean b = false;
+                    boolean enable = false;
                     for (Map<String, String> map : priceMaps) {
                         for (String key : map.keySet()) {
-                            if (atrrBean.getId().equals(key.split("-")[1])) b = true;
+                            if (atrrBean.getId().equals(key.split("-")[1])) enable = true;
                         }
                     }
-                    atrrBean.setEnable(b);
+                    atrrBean.setEnable(enable);
                 }
                 flowLayout2.getAdapter().notifyDataChanged();
             }

@@ -101,7 +101,7 @@ public class AtrrDialogFragment2 extends DialogFragment {
                         AtrrPriceBean atrrPriceBean=new Gson().fromJson(msg.toString(), AtrrPriceBean.class);
                         if (atrrPriceBean.getList_params()==null)return;
                         for (int i=0;i<atrrPriceBean.getList_params().size();i++){
-                            List<AtrrBean> l=new ArrayList<>();
+                            List<AtrrBean> values=new ArrayList<>();
                             List<AtrrPriceBean.List_params.List_item_params> listParams = atrrPriceBean.getList_params().get(i).getList_item_params();
                             for (int j=0;j<listParams.size();j++){
                                 AtrrBean atrrBean=new AtrrBean();
@@ -111,9 +111,9 @@ public class AtrrDialogFragment2 extends DialogFragment {
                                 atrrBean.setEnable(true);
                                 atrrBean.setName(listParams.get(j).getName());
                                 atrrBean.setId(listParams.get(j).getId());
-                                l.add(atrrBean);
+                                values.add(atrrBean);
                             }
-                            list.add(l);
+                            list.add(values);
                         }
 
                         // A dismiss unbinds llContent: rows are built only while the dialog is there.
@@ -134,7 +134,7 @@ public class AtrrDialogFragment2 extends DialogFragment {
     }
 
     private void initView(AtrrPriceBean atrrPriceBean) {
-        List<Map<String,String>> lMap=new ArrayList<>();
+        List<Map<String,String>> priceMaps=new ArrayList<>();
         List<AtrrPriceBean.List_pm> listPm = atrrPriceBean.getList_pm();
         for (int i=0;i<listPm.size();i++){
             AtrrPriceBean.List_pm list_pm = listPm.get(i);
@@ -143,29 +143,29 @@ public class AtrrDialogFragment2 extends DialogFragment {
             Map<String,String> map=new HashMap<>();
             // Only the key is read later. It holds one id per group, in group order.
             map.put(price_parmas_ids,cn_price_id_id);
-            lMap.add(map);
+            priceMaps.add(map);
         }
         //判断每个属性是否可用
         for (int i=0;i<list.size();i++){
-            List<AtrrBean> l=list.get(i);
-            for (int j=0;j<l.size();j++){
-                AtrrBean atrrBean=l.get(j);
+            List<AtrrBean> values=list.get(i);
+            for (int j=0;j<values.size();j++){
+                AtrrBean atrrBean=values.get(j);
                 // A value is enabled when at least one key has its id at position i. For keys
                 // "3-7" and "4-8", group 0 enables 3 and 4, and group 1 enables 7 and 8.
-                boolean isP=false;
-                for (int k=0;k<lMap.size();k++){
-                    Map<String, String> map = lMap.get(k);
+                boolean enable=false;
+                for (int k=0;k<priceMaps.size();k++){
+                    Map<String, String> map = priceMaps.get(k);
 
-                    Set<String> s=map.keySet();
+                    Set<String> keySet=map.keySet();
 
-                    for (String key:s){
+                    for (String key:keySet){
                         String[] split = key.split("-");
                         // Every key needs at least list.size() segments, or split[i] throws
                         // ArrayIndexOutOfBoundsException.
-                        if (l.get(j).getId().equals(split[i]))isP=true;
+                        if (values.get(j).getId().equals(split[i]))enable=true;
                     }
                 }
-                atrrBean.setEnable(isP);
+                atrrBean.setEnable(enable);
             }
         }
 
@@ -173,13 +173,13 @@ public class AtrrDialogFragment2 extends DialogFragment {
         Map<String, TagFlowLayout> tagFlowLayoutMap=new HashMap<>();
         for (int i=0;i<list.size();i++){
             //获取每个属性下的属性值
-            List<AtrrBean> l=list.get(i);
+            List<AtrrBean> values=list.get(i);
             //创建每个属性
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_shop_atrr, null);
             TagFlowLayout tagFlowLayout= view.findViewById(R.id.flowLayout);
             tagFlowLayoutMap.put(String.valueOf(i),tagFlowLayout);
             final int finalI = i;
-            tagFlowLayout.setAdapter(new TagAdapter<AtrrBean>(l) {
+            tagFlowLayout.setAdapter(new TagAdapter<AtrrBean>(values) {
                 @Override
                 public View getView(FlowLayout parent, int position, final AtrrBean atrrBean,View view) {
                     TextView tv = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.item_tv, tagFlowLayout, false);
@@ -205,69 +205,69 @@ public class AtrrDialogFragment2 extends DialogFragment {
                     super.onSelected(position, view);
                     // After marking the choice, only groups with nothing chosen have their flags
                     // recomputed.
-                    l.get(position).setChoose(true);
+                    values.get(position).setChoose(true);
                     TextView tv= (TextView) view;
                     tv.setTextColor(ContextCompat.getColor(getActivity(),R.color.yellow_tb));
                     tv.setBackgroundResource(R.drawable.border_corners_flowlayout_checked);
                     Utils.print(finalI+"ha");
                     // Chosen ids and their group indices, kept in step, one entry per group that
                     // has a chosen value.
-                    List<String> listStr=new ArrayList<>();
-                    List<Integer> listInteger=new ArrayList<>();
+                    List<String> chosenIds=new ArrayList<>();
+                    List<Integer> chosenGroups=new ArrayList<>();
                     for (int i=0;i<list.size();i++){
-                        List<AtrrBean> l=list.get(i);
+                        List<AtrrBean> values=list.get(i);
                         String id="";
-                        for (AtrrBean atrrBean:l){
+                        for (AtrrBean atrrBean:values){
                             if (atrrBean.isChoose()){
                                 id=atrrBean.getId();
                                 break;
                             }
                         }
                         if (!id.equals("")){
-                            listStr.add(id);
-                            listInteger.add(i);
+                            chosenIds.add(id);
+                            chosenGroups.add(i);
                         }
                     }
                     for (int i=0;i<list.size();i++){
-                        List<AtrrBean> l=list.get(i);
+                        List<AtrrBean> values=list.get(i);
                         String id="";
-                        for (AtrrBean atrrBean:l){
+                        for (AtrrBean atrrBean:values){
                             if (atrrBean.isChoose()){
                                 id=atrrBean.getId();
                                 break;
                             }
                         }
                         if (id.equals("")){
-                            //判断l下的数据
+                            //判断values下的数据
                             for (int j=0;j<list.get(i).size();j++){
                                 boolean enable=false;
-                                for (int k=0;k<lMap.size();k++){
-                                    Map<String, String> map = lMap.get(k);
-                                    Set<String> s=map.keySet();
-                                    for (String key:s){
+                                for (int k=0;k<priceMaps.size();k++){
+                                    Map<String, String> map = priceMaps.get(k);
+                                    Set<String> keySet=map.keySet();
+                                    for (String key:keySet){
                                         String[] split = key.split("-");
-                                        // s1 counts the key's segments that equal the id chosen in
+                                        // matched counts the key's segments that equal the id chosen in
                                         // their own group, or the candidate's id at position i.
-                                        int s1=0;
-                                        for (int l1=0;l1<split.length;l1++){
-                                            boolean isC=false;
-                                            for (int l2=0;l2<listInteger.size();l2++){
-                                                if (listInteger.get(l2)==l1&&split[l1].equals(listStr.get(l2))){
-                                                    isC=true;
+                                        int matched=0;
+                                        for (int seg=0;seg<split.length;seg++){
+                                            boolean isChosen=false;
+                                            for (int c=0;c<chosenGroups.size();c++){
+                                                if (chosenGroups.get(c)==seg&&split[seg].equals(chosenIds.get(c))){
+                                                    isChosen=true;
                                                     break;
                                                 }
                                             }
-                                            if (isC){
-                                                s1++;
+                                            if (isChosen){
+                                                matched++;
                                             }else {
-                                                if (l1==i&&list.get(i).get(j).getId().equals(split[l1]))s1++;
+                                                if (seg==i&&list.get(i).get(j).getId().equals(split[seg]))matched++;
                                             }
                                         }
                                         // The key fits when every chosen id and the candidate
                                         // matched. Example with i=1, "5" chosen in group 0,
-                                        // candidate "6" and key "5-6-9": s1=2, so it is enabled;
-                                        // with key "6-5-9" s1=0.
-                                        if (s1==listInteger.size()+1)enable=true;
+                                        // candidate "6" and key "5-6-9": matched=2, so it is enabled;
+                                        // with key "6-5-9" matched=0.
+                                        if (matched==chosenGroups.size()+1)enable=true;
                                     }
 
                                 }
@@ -285,7 +285,7 @@ public class AtrrDialogFragment2 extends DialogFragment {
                     // Deselecting clears this choice and its styling, then widens again the groups
                     // with nothing chosen, this one included: a value there is enabled when some
                     // key holds it at its own position and every id still chosen at theirs.
-                    l.get(position).setChoose(false);
+                    values.get(position).setChoose(false);
                     TextView tv= (TextView) view;
                     tv.setTextColor(ContextCompat.getColor(getActivity(),R.color.black_33));
                     tv.setBackgroundResource(R.drawable.border_corners_flowlayout);
@@ -295,7 +295,7 @@ public class AtrrDialogFragment2 extends DialogFragment {
                         if (hasChoice)continue;
                         for (AtrrBean atrrBean:list.get(i)){
                             boolean enable=false;
-                            for (Map<String, String> map:lMap){
+                            for (Map<String, String> map:priceMaps){
                                 for (String key:map.keySet()){
                                     String[] split = key.split("-");
                                     boolean fits=atrrBean.getId().equals(split[i]);
@@ -317,10 +317,10 @@ public class AtrrDialogFragment2 extends DialogFragment {
 
 
 
-        Map<String,String> m=new HashMap<>();
-        m.put("0-1-0","");
-        m.put("0-1-2","");m.put("1-1-2","");
-        m.put("2-1-2","");m.put("2-2-1","");
+        Map<String,String> map=new HashMap<>();
+        map.put("0-1-0","");
+        map.put("0-1-2","");map.put("1-1-2","");
+        map.put("2-1-2","");map.put("2-2-1","");
 
     }
 

@@ -122,17 +122,17 @@ public class AtrrDialogFragment3 extends DialogFragment {
                         // Every value starts unchosen and enabled; initView then narrows the
                         // enabled set.
                         for (int i = 0; i < bean.getList_params().size(); i++){
-                            List<AtrrBean> list2=new ArrayList<>();
+                            List<AtrrBean> values=new ArrayList<>();
                             List<AtrrPriceBean.List_params.List_item_params> paramslist = bean.getList_params().get(i).getList_item_params();
                             for (int j = 0; j < paramslist.size(); j++) {
-                                AtrrBean bean2=new AtrrBean();
-                                bean2.setChoose(false);
-                                bean2.setEnable(true);
-                                bean2.setName(paramslist.get(j).getName());
-                                bean2.setId(paramslist.get(j).getId());
-                                list2.add(bean2);
+                                AtrrBean atrrBean=new AtrrBean();
+                                atrrBean.setChoose(false);
+                                atrrBean.setEnable(true);
+                                atrrBean.setName(paramslist.get(j).getName());
+                                atrrBean.setId(paramslist.get(j).getId());
+                                values.add(atrrBean);
                             }
-                            list.add(list2);
+                            list.add(values);
                         }
                         // A dismiss unbinds llContent: rows are built only while the dialog is there.
                         if(getDialog()!=null){
@@ -181,8 +181,8 @@ public class AtrrDialogFragment3 extends DialogFragment {
 
         //根据所有价格组合找出每行可点的属性
         for (int i = 0; i <list.size(); i++) {
-            List<AtrrBean> list3=list.get(i);
-            for (int j = 0; j <list3.size(); j++) {
+            List<AtrrBean> values=list.get(i);
+            for (int j = 0; j <values.size(); j++) {
                 boolean ischeckable=false;
                 for (int k = 0; k <maplist.size() ; k++) {
                     Map<String, String> map = maplist.get(k);
@@ -192,13 +192,13 @@ public class AtrrDialogFragment3 extends DialogFragment {
 
                         // Throws ArrayIndexOutOfBoundsException if a key has fewer segments than
                         // there are rows.
-                        if(list3.get(j).getId().equals(str[i])){
+                        if(values.get(j).getId().equals(str[i])){
                             ischeckable=true;
                         }
                     }
 
                 }
-                list3.get(j).setEnable(ischeckable);
+                values.get(j).setEnable(ischeckable);
 
             }
 
@@ -262,17 +262,17 @@ public class AtrrDialogFragment3 extends DialogFragment {
                     //获得当前已选取的属性
                     for (int j = 0; j < list.size(); j++) {
                         List<AtrrBean> rowlines = list.get(j);
-                        int index3=-1;
+                        int chosenPos=-1;
                         for (int i = 0; i <rowlines.size() ; i++) {
                             if(rowlines.get(i).isChoose()){
-                                index3=i;
+                                chosenPos=i;
                                 break;
                             }
                         }
-                        if(index3==-1){
+                        if(chosenPos==-1){
                             continue;
                         }
-                        String chooseId=rowlines.get(index3).getId();
+                        String chooseId=rowlines.get(chosenPos).getId();
                         if(chooseId.equals("")){
                             continue;
                         }
@@ -288,8 +288,8 @@ public class AtrrDialogFragment3 extends DialogFragment {
                             continue;
                         }
 
-                        for (int j2 = 0; j2 <list.get(i).size(); j2++) {
-                            AtrrBean atrrBean = list.get(i).get(j2);
+                        for (int m = 0; m <list.get(i).size(); m++) {
+                            AtrrBean atrrBean = list.get(i).get(m);
 
                             // Chosen values keep their state and are not re-tested.
                             if(atrrBean.isChoose()) continue;//已选择的跳出
@@ -364,22 +364,22 @@ public class AtrrDialogFragment3 extends DialogFragment {
                                     String[] split = key.split("-");//当前数据的
 
                                     String newRealKey = "";
-                                    for (int l3 = 0; l3 <realkeys.length ; l3++) {
+                                    for (int n = 0; n <realkeys.length ; n++) {
 
-                                        if(realkeys[l3].equals("*")){
+                                        if(realkeys[n].equals("*")){
                                             // Overwrites only this key's freshly split array, so
                                             // the stored keys are unchanged.
-                                            split[l3]="*";
+                                            split[n]="*";
                                         }
 
-                                        String datamapKey = split[l3];
+                                        String datamapKey = split[n];
 
                                         newRealKey+=datamapKey+"-";
                                     }
 
-                                    String realKey2=newRealKey.substring(0,newRealKey.length()-1);
+                                    String maskedKey=newRealKey.substring(0,newRealKey.length()-1);
 
-                                    if(realkey.equals(realKey2)){
+                                    if(realkey.equals(maskedKey)){
                                         _isFit=true;
                                         break;
                                     }
@@ -395,7 +395,7 @@ public class AtrrDialogFragment3 extends DialogFragment {
 
                             // Writes straight into list so the notifyDataChanged below redraws
                             // with the new state.
-                            list.get(i).get(j2).setEnable(isFit);
+                            list.get(i).get(m).setEnable(isFit);
 
                         }
 
@@ -450,12 +450,12 @@ public class AtrrDialogFragment3 extends DialogFragment {
             llContent.addView(flowlayout);
         }
 
-        Map<String,String> map1=new HashMap<>();
-        map1.put("0-1-0","");
-        map1.put("0-1-2","");
-        map1.put("1-1-2","");
-        map1.put("2-1-2","");
-        map1.put("2-2-1","");
+        Map<String,String> map=new HashMap<>();
+        map.put("0-1-0","");
+        map.put("0-1-2","");
+        map.put("1-1-2","");
+        map.put("2-1-2","");
+        map.put("2-2-1","");
 
     }
 
@@ -470,7 +470,7 @@ public class AtrrDialogFragment3 extends DialogFragment {
         Window window = getDialog().getWindow();
         // Anchors the dialog to the bottom at full screen width, sized to its content height.
         window.setGravity(Gravity.BOTTOM);
-        int width_screen = getActivity().getResources().getDisplayMetrics().heightPixels;
+        int screenHeight = getActivity().getResources().getDisplayMetrics().heightPixels;
 
         //设置窗口大小
         getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

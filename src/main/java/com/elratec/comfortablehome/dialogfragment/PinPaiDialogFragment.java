@@ -60,7 +60,7 @@ public class PinPaiDialogFragment extends DialogFragment {
     private String weight = "";
     private String length = "";
     private String height = "";
-    private String wight = "";
+    private String width = "";
     private String color_type = "";
     private String shelf_life = "";
     private String production_date = "";
@@ -75,14 +75,14 @@ public class PinPaiDialogFragment extends DialogFragment {
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View rootView = inflater.inflate(R.layout.fragment_pinpai, null);
         unbinder=ButterKnife.bind(this,rootView);
-        // weight, length, height and wight must be numeric text, because Double.valueOf throws on
+        // weight, length, height and width must be numeric text, because Double.valueOf throws on
         // null or non-numeric input.
         Bundle bundle = getArguments();
         brand = bundle.getString("brand");
         weight = bundle.getString("weight");
         length = bundle.getString("length");
         height = bundle.getString("height");
-        wight = bundle.getString("wight");
+        width = bundle.getString("wight");
         color_type = bundle.getString("color_type");
         shelf_life = bundle.getString("shelf_life");
         production_date = bundle.getString("production_date");
@@ -98,14 +98,14 @@ public class PinPaiDialogFragment extends DialogFragment {
             llHeight.setVisibility(View.GONE);
         }
         // The "wight" argument holds the width, and it feeds llWidth and tvWidth.
-        if (Double.valueOf(wight) == 0) {
+        if (Double.valueOf(width) == 0) {
             llWidth.setVisibility(View.GONE);
         }
         tvBrand.setText(brand);
         tvWeight.setText(weight + " KG");
         tvLength.setText(length + " 米");
         tvHeight.setText(height + " 米");
-        tvWidth.setText(wight + " 米");
+        tvWidth.setText(width + " 米");
         tvLength.setText(length + " 米");
         // Only a null color_type hides the row. An empty string still shows the row, with blank
         // text.

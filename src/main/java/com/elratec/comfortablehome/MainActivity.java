@@ -170,17 +170,17 @@ public class MainActivity extends BaseThemeActivity implements BottomNavigationB
                     for (int i = 0; i < tabContainer.getChildCount(); i++) {
                         View item = tabContainer.getChildAt(i);
                         FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, dip2px(56));
-                        FrameLayout container = (FrameLayout) item.findViewById(R.id.fixed_bottom_navigation_container);
+                        FrameLayout container = item.findViewById(R.id.fixed_bottom_navigation_container);
                         container.setLayoutParams(params2);
                         container.setPadding(dip2px(12), dip2px(0), dip2px(12), dip2px(0));
                         // Centre tab: its icon container fills the full 56dp height, so the larger
                         // icon can sit centred.
                         if (i == 2) {
-                            FrameLayout iconContainer = (FrameLayout) container.findViewById(R.id.fixed_bottom_navigation_icon_container);
+                            FrameLayout iconContainer = container.findViewById(R.id.fixed_bottom_navigation_icon_container);
                             FrameLayout.LayoutParams params3 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, dip2px(56));
                             iconContainer.setLayoutParams(params3);
                         }
-                        TextView label = (TextView) item.findViewById(R.id.fixed_bottom_navigation_title);
+                        TextView label = item.findViewById(R.id.fixed_bottom_navigation_title);
                         label.setTextSize(TypedValue.COMPLEX_UNIT_DIP, text);
                         label.setIncludeFontPadding(false);
                         // With text 12 and bottom 6 this is dip2px(20 - 12 - 3) = dip2px(5).
@@ -189,7 +189,7 @@ public class MainActivity extends BaseThemeActivity implements BottomNavigationB
                             label.setVisibility(View.GONE);
                         }
 
-                        ImageView img = (ImageView) item.findViewById(R.id.fixed_bottom_navigation_icon);
+                        ImageView img = item.findViewById(R.id.fixed_bottom_navigation_icon);
                         FrameLayout.LayoutParams layoutParams;
                         if (i == 2) {
                             // The centre icon is a fixed 90x90 pixels, not scaled by density.

@@ -93,9 +93,9 @@ public class SplashActivity extends BaseActivityMVP<ISplashView, SplashPresenter
         setContentView(R.layout.activity_splash);
 
         MyTools.initTitleState(this);
-        ll_bg = (RelativeLayout) findViewById(R.id.ll_bg);
-        number_progress_bar = (NumberProgressBar) findViewById(R.id.number_progress_bar);
-        tv_downloading = (TextView) findViewById(R.id.tv_downloading);
+        ll_bg = findViewById(R.id.ll_bg);
+        number_progress_bar = findViewById(R.id.number_progress_bar);
+        tv_downloading = findViewById(R.id.tv_downloading);
 
         notification = new MyNotification();
 

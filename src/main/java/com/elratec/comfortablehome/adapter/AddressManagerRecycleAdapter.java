@@ -95,11 +95,11 @@ public class AddressManagerRecycleAdapter extends RecyclerView.Adapter<AddressMa
 
         public MyHolder(View itemView) {
             super(itemView);
-            this.iv_modify = (ImageView) itemView.findViewById(R.id.iv_modify);
-            this.tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            this.tv_phone = (TextView) itemView.findViewById(R.id.tv_phone);
-            this.tv_default = (TextView) itemView.findViewById(R.id.tv_default);
-            this.tv_detail_m = (TextView) itemView.findViewById(R.id.tv_detail_m);
+            this.iv_modify = itemView.findViewById(R.id.iv_modify);
+            this.tv_name = itemView.findViewById(R.id.tv_name);
+            this.tv_phone = itemView.findViewById(R.id.tv_phone);
+            this.tv_default = itemView.findViewById(R.id.tv_default);
+            this.tv_detail_m = itemView.findViewById(R.id.tv_detail_m);
             this.v = itemView;
         }
     }

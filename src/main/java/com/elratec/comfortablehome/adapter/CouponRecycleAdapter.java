@@ -63,10 +63,10 @@ public class CouponRecycleAdapter extends RecyclerView.Adapter<CouponRecycleAdap
 
         public MyHolder(View itemView) {
             super(itemView);
-            this.tv_price = (TextView) itemView.findViewById(R.id.tv_price);
-            this.tv_youxiaoqi = (TextView) itemView.findViewById(R.id.tv_youxiaoqi);
-            this.tv_desc = (TextView) itemView.findViewById(R.id.tv_desc);
-            this.fl_do = (FrameLayout) itemView.findViewById(R.id.fl_do);
+            this.tv_price = itemView.findViewById(R.id.tv_price);
+            this.tv_youxiaoqi = itemView.findViewById(R.id.tv_youxiaoqi);
+            this.tv_desc = itemView.findViewById(R.id.tv_desc);
+            this.fl_do = itemView.findViewById(R.id.fl_do);
         }
     }
 

@@ -350,7 +350,7 @@ public class SplashActivity extends BaseActivityMVP<ISplashView, SplashPresenter
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         Uri apkUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // Lets the installer read the content URI without holding storage permission itself.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             apkUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".demo.provider", file);

@@ -95,12 +95,12 @@ public class MineFragment extends Fragment {
      * refresh by itself. A view rebuilt later waits for a pull, a resume or an event.
      */
     private boolean isFirstEnter = true;
-    private QBadgeView qv1;
-    private QBadgeView qv2;
-    private QBadgeView qv3;
-    private QBadgeView qv4;
-    private QBadgeView qv5;
-    private QBadgeView qv6;
+    private QBadgeView yuyueWaitDealBadge;
+    private QBadgeView yuyueWaitCommentBadge;
+    private QBadgeView orderWaitPayBadge;
+    private QBadgeView orderWaitQuerenBadge;
+    private QBadgeView orderWaitShouhuoBadge;
+    private QBadgeView orderWaitCommentBadge;
     @BindView(R.id.ll_order_shouhou)
     LinearLayout llOrderShouhou;
     @BindView(R.id.ll_install_order)
@@ -140,12 +140,12 @@ public class MineFragment extends Fragment {
         }
         // One badge per counter entry, created here so the count callbacks can call bindTarget on
         // them at any time.
-        qv1 = new QBadgeView(getActivity());
-        qv2 = new QBadgeView(getActivity());
-        qv3 = new QBadgeView(getActivity());
-        qv4 = new QBadgeView(getActivity());
-        qv5 = new QBadgeView(getActivity());
-        qv6 = new QBadgeView(getActivity());
+        yuyueWaitDealBadge = new QBadgeView(getActivity());
+        yuyueWaitCommentBadge = new QBadgeView(getActivity());
+        orderWaitPayBadge = new QBadgeView(getActivity());
+        orderWaitQuerenBadge = new QBadgeView(getActivity());
+        orderWaitShouhuoBadge = new QBadgeView(getActivity());
+        orderWaitCommentBadge = new QBadgeView(getActivity());
         refresh();
         return view;
     }
@@ -204,13 +204,13 @@ public class MineFragment extends Fragment {
                                 // them as text.
                                 String dcl_count_total_ = msg.getString("dcl_count_total_");
                                 String dpl_count_total_ = msg.getString("dpl_count_total");
-                                if (qv1 != null) {
+                                if (yuyueWaitDealBadge != null) {
                                     // bindTarget is called on every refresh and reattaches the
                                     // same badge, so no extra badge views pile up.
-                                    qv1.bindTarget(llYuyueWaitDeal).setBadgeNumber(Integer.parseInt(dcl_count_total_));
+                                    yuyueWaitDealBadge.bindTarget(llYuyueWaitDeal).setBadgeNumber(Integer.parseInt(dcl_count_total_));
                                 }
-                                if (qv2 != null) {
-                                    qv2.bindTarget(llYuyueWaitComment).setBadgeNumber(Integer.parseInt(dpl_count_total_));
+                                if (yuyueWaitCommentBadge != null) {
+                                    yuyueWaitCommentBadge.bindTarget(llYuyueWaitComment).setBadgeNumber(Integer.parseInt(dpl_count_total_));
                                 }
                             }
                         } catch (JSONException e) {
@@ -246,17 +246,17 @@ public class MineFragment extends Fragment {
                                 String dfh_count = msg.getString("dfh_count");
                                 String dch_count = msg.getString("dch_count");
                                 String dpl_count = msg.getString("dpl_count");
-                                if (qv3 != null) {
-                                    qv3.bindTarget(llOrderWaitPay).setBadgeNumber(Integer.parseInt(dfk_count));
+                                if (orderWaitPayBadge != null) {
+                                    orderWaitPayBadge.bindTarget(llOrderWaitPay).setBadgeNumber(Integer.parseInt(dfk_count));
                                 }
-                                if (qv4 != null) {
-                                    qv4.bindTarget(llOrderWaitQueren).setBadgeNumber(Integer.parseInt(dfh_count));
+                                if (orderWaitQuerenBadge != null) {
+                                    orderWaitQuerenBadge.bindTarget(llOrderWaitQueren).setBadgeNumber(Integer.parseInt(dfh_count));
                                 }
-                                if (qv5 != null) {
-                                    qv5.bindTarget(llOrderWaitShouhuo).setBadgeNumber(Integer.parseInt(dch_count));
+                                if (orderWaitShouhuoBadge != null) {
+                                    orderWaitShouhuoBadge.bindTarget(llOrderWaitShouhuo).setBadgeNumber(Integer.parseInt(dch_count));
                                 }
-                                if (qv6 != null) {
-                                    qv6.bindTarget(llOrderWaitComment).setBadgeNumber(Integer.parseInt(dpl_count));
+                                if (orderWaitCommentBadge != null) {
+                                    orderWaitCommentBadge.bindTarget(llOrderWaitComment).setBadgeNumber(Integer.parseInt(dpl_count));
                                 }
                             }
                         } catch (JSONException e) {
@@ -375,8 +375,8 @@ public class MineFragment extends Fragment {
             case R.id.iv_pic:
             // Both ids open the same profile screen.
             case R.id.ll_mine_info:
-                Intent intent1 = new Intent(getActivity(), MineInfoActivity.class);
-                startActivity(intent1);
+                Intent mineInfoIntent = new Intent(getActivity(), MineInfoActivity.class);
+                startActivity(mineInfoIntent);
                 break;
             case R.id.ll_myreserve:
                 Intent myReserveIntent = new Intent(getActivity(), MyReserveActivity.class);
@@ -457,9 +457,9 @@ public class MineFragment extends Fragment {
                 startActivity(shouHouIntent);
                 break;
             case R.id.ll_shop_order:
-                shouHouIntent = new Intent(getActivity(), ShopOrderActivity.class);
-                shouHouIntent.putExtra("state", "-1");
-                startActivity(shouHouIntent);
+                Intent shopOrderIntent = new Intent(getActivity(), ShopOrderActivity.class);
+                shopOrderIntent.putExtra("state", "-1");
+                startActivity(shopOrderIntent);
                 break;
             default:
                 break;

@@ -169,16 +169,16 @@ public class MainActivity extends BaseThemeActivity implements BottomNavigationB
                     // the MODE_FIXED set above.
                     for (int i = 0; i < tabContainer.getChildCount(); i++) {
                         View item = tabContainer.getChildAt(i);
-                        FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, dip2px(56));
+                        FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, dip2px(56));
                         FrameLayout container = item.findViewById(R.id.fixed_bottom_navigation_container);
-                        container.setLayoutParams(params2);
+                        container.setLayoutParams(containerParams);
                         container.setPadding(dip2px(12), dip2px(0), dip2px(12), dip2px(0));
                         // Centre tab: its icon container fills the full 56dp height, so the larger
                         // icon can sit centred.
                         if (i == 2) {
                             FrameLayout iconContainer = container.findViewById(R.id.fixed_bottom_navigation_icon_container);
-                            FrameLayout.LayoutParams params3 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, dip2px(56));
-                            iconContainer.setLayoutParams(params3);
+                            FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, dip2px(56));
+                            iconContainer.setLayoutParams(iconParams);
                         }
                         TextView label = item.findViewById(R.id.fixed_bottom_navigation_title);
                         label.setTextSize(TypedValue.COMPLEX_UNIT_DIP, text);
@@ -276,9 +276,9 @@ public class MainActivity extends BaseThemeActivity implements BottomNavigationB
                     if (jsonObject.getString("code").equals("1")) {
                         JSONArray array = jsonObject.getJSONArray("msg");
                         if (array.length() == 0) {
-                            Intent intent3 = new Intent(MainActivity.this, AddHouseActivity.class);
-                            intent3.putExtra("tag", "3");
-                            startActivity(intent3);
+                            Intent addHouseIntent = new Intent(MainActivity.this, AddHouseActivity.class);
+                            addHouseIntent.putExtra("tag", "3");
+                            startActivity(addHouseIntent);
                             return;
                         }
                         Gson gson = new Gson();
@@ -292,9 +292,9 @@ public class MainActivity extends BaseThemeActivity implements BottomNavigationB
                                 EventBus.getDefault().post(new FirstEvent("loadControl"));
                             }
                         } else {
-                            Intent intent3 = new Intent(MainActivity.this, AddHouseActivity.class);
-                            intent3.putExtra("tag", "3");
-                            startActivity(intent3);
+                            Intent addHouseIntent = new Intent(MainActivity.this, AddHouseActivity.class);
+                            addHouseIntent.putExtra("tag", "3");
+                            startActivity(addHouseIntent);
                         }
                     }
                 } catch (JSONException e) {

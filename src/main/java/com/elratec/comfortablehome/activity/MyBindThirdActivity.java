@@ -137,9 +137,9 @@ public class MyBindThirdActivity extends BaseThemeActivity {
                     if (object.getString("code").equals("1")) {
                         JSONArray jsonArray = object.getJSONArray("msg");
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject object1 = jsonArray.getJSONObject(i);
-                            String third_type = object1.getString("third_type");
-                            String third_key = object1.getString("third_key");
+                            JSONObject third = jsonArray.getJSONObject(i);
+                            String third_type = third.getString("third_type");
+                            String third_key = third.getString("third_key");
                             if (third_type.equals("wx")) {
                                 openIdWx = third_key;
                                 tvWx.setText("已绑定");
@@ -173,7 +173,7 @@ public class MyBindThirdActivity extends BaseThemeActivity {
             case R.id.ll_wx://微信
                 mSsoHandler = null;
                 if(tvWx.getText().equals("未绑定")){
-                    mSeReq();
+                    sendWxAuthReq();
                 }else {
                     if(openIdWx.equals("")){
                         Utils.showTs("网络差哦");
@@ -237,7 +237,7 @@ public class MyBindThirdActivity extends BaseThemeActivity {
     }
 
     //发起授权请求
-    private void mSeReq() {
+    private void sendWxAuthReq() {
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         req.state = "wx";

@@ -103,9 +103,9 @@ public class LoginActivity extends BaseCompatActivity {
     }
 
     private void loggedIn() {
-        String a = getIntent().getStringExtra("a");
-        if (a != null) {
-            EventBus.getDefault().post(new FirstEvent(a));
+        String eventMsg = getIntent().getStringExtra("a");
+        if (eventMsg != null) {
+            EventBus.getDefault().post(new FirstEvent(eventMsg));
         }
         // A login changes whose profile the Mine tab shows.
         EventBus.getDefault().post(new FirstEvent("refreshMineInfo"));

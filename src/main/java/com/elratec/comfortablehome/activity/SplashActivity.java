@@ -169,8 +169,8 @@ public class SplashActivity extends BaseActivityMVP<ISplashView, SplashPresenter
             curTime = System.currentTimeMillis();
             // Start time for mTime, which is measured when the response reaches showResult.
             mPresenter.getAppVersion("1", "1");
-        } catch (PackageManager.NameNotFoundException e1) {
-            e1.printStackTrace();
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
         }
 
     }

@@ -75,10 +75,10 @@ public class UpdateDialogFragment extends DialogFragment {
             for (int i = 0; i < contentLines.length; i++) {
                 // Inflated without a parent, so the row layout's root layout params are ignored
                 // before addView.
-                View view1 = layoutInflater.inflate(R.layout.item_update_text, null);
-                TextView tv = view1.findViewById(R.id.tv_content);
+                View lineView = layoutInflater.inflate(R.layout.item_update_text, null);
+                TextView tv = lineView.findViewById(R.id.tv_content);
                 tv.setText(contentLines[i]);
-                llContent.addView(view1);
+                llContent.addView(lineView);
             }
         }
     }

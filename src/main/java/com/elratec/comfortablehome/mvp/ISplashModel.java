@@ -13,7 +13,7 @@ public interface ISplashModel {
     }
     interface OnDownloadApkListener{
         void onStart();
-        void loading(long loading, long count);
+        void loading(long total, long current);
         void onSuccess(File target);
         void onFailure();
     }

@@ -10,7 +10,7 @@ public interface ISplashView {
 
     //下载apk的时候需要用到
     void startLoading();
-    void loading(long loading, long count);
+    void loading(long total, long current);
     void showResulFile(File result);
     void failure();
 }

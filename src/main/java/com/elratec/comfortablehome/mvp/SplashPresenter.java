@@ -43,9 +43,9 @@ public class SplashPresenter extends BasePresenter<ISplashView>{
             }
 
             @Override
-            public void loading(long loading, long count) {
+            public void loading(long total, long current) {
                 if(getView() != null){
-                    getView().loading(loading, count);
+                    getView().loading(total, current);
                 }
             }
 

@@ -169,18 +169,18 @@ public class MainActivity extends BaseThemeActivity implements BottomNavigationB
                     // the MODE_FIXED set above.
                     for (int i = 0; i < tabContainer.getChildCount(); i++) {
                         View item = tabContainer.getChildAt(i);
-                        FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, dip2px(56));
-                        FrameLayout container = (FrameLayout) item.findViewById(R.id.fixed_bottom_navigation_container);
-                        container.setLayoutParams(params2);
+                        FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, dip2px(56));
+                        FrameLayout container = item.findViewById(R.id.fixed_bottom_navigation_container);
+                        container.setLayoutParams(containerParams);
                         container.setPadding(dip2px(12), dip2px(0), dip2px(12), dip2px(0));
                         // Centre tab: its icon container fills the full 56dp height, so the larger
                         // icon can sit centred.
                         if (i == 2) {
-                            FrameLayout iconContainer = (FrameLayout) container.findViewById(R.id.fixed_bottom_navigation_icon_container);
-                            FrameLayout.LayoutParams params3 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, dip2px(56));
-                            iconContainer.setLayoutParams(params3);
+                            FrameLayout iconContainer = container.findViewById(R.id.fixed_bottom_navigation_icon_container);
+                            FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, dip2px(56));
+                            iconContainer.setLayoutParams(iconParams);
                         }
-                        TextView label = (TextView) item.findViewById(R.id.fixed_bottom_navigation_title);
+                        TextView label = item.findViewById(R.id.fixed_bottom_navigation_title);
                         label.setTextSize(TypedValue.COMPLEX_UNIT_DIP, text);
                         label.setIncludeFontPadding(false);
                         // With text 12 and bottom 6 this is dip2px(20 - 12 - 3) = dip2px(5).
@@ -189,7 +189,7 @@ public class MainActivity extends BaseThemeActivity implements BottomNavigationB
                             label.setVisibility(View.GONE);
                         }
 
-                        ImageView img = (ImageView) item.findViewById(R.id.fixed_bottom_navigation_icon);
+                        ImageView img = item.findViewById(R.id.fixed_bottom_navigation_icon);
                         FrameLayout.LayoutParams layoutParams;
                         if (i == 2) {
                             // The centre icon is a fixed 90x90 pixels, not scaled by density.
@@ -276,9 +276,9 @@ public class MainActivity extends BaseThemeActivity implements BottomNavigationB
                     if (jsonObject.getString("code").equals("1")) {
                         JSONArray array = jsonObject.getJSONArray("msg");
                         if (array.length() == 0) {
-                            Intent intent3 = new Intent(MainActivity.this, AddHouseActivity.class);
-                            intent3.putExtra("tag", "3");
-                            startActivity(intent3);
+                            Intent addHouseIntent = new Intent(MainActivity.this, AddHouseActivity.class);
+                            addHouseIntent.putExtra("tag", "3");
+                            startActivity(addHouseIntent);
                             return;
                         }
                         Gson gson = new Gson();
@@ -292,9 +292,9 @@ public class MainActivity extends BaseThemeActivity implements BottomNavigationB
                                 EventBus.getDefault().post(new FirstEvent("loadControl"));
                             }
                         } else {
-                            Intent intent3 = new Intent(MainActivity.this, AddHouseActivity.class);
-                            intent3.putExtra("tag", "3");
-                            startActivity(intent3);
+                            Intent addHouseIntent = new Intent(MainActivity.this, AddHouseActivity.class);
+                            addHouseIntent.putExtra("tag", "3");
+                            startActivity(addHouseIntent);
                         }
                     }
                 } catch (JSONException e) {

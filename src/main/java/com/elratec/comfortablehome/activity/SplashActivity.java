@@ -93,9 +93,9 @@ public class SplashActivity extends BaseActivityMVP<ISplashView, SplashPresenter
         setContentView(R.layout.activity_splash);
 
         MyTools.initTitleState(this);
-        ll_bg = (RelativeLayout) findViewById(R.id.ll_bg);
-        number_progress_bar = (NumberProgressBar) findViewById(R.id.number_progress_bar);
-        tv_downloading = (TextView) findViewById(R.id.tv_downloading);
+        ll_bg = findViewById(R.id.ll_bg);
+        number_progress_bar = findViewById(R.id.number_progress_bar);
+        tv_downloading = findViewById(R.id.tv_downloading);
 
         notification = new MyNotification();
 
@@ -169,8 +169,8 @@ public class SplashActivity extends BaseActivityMVP<ISplashView, SplashPresenter
             curTime = System.currentTimeMillis();
             // Start time for mTime, which is measured when the response reaches showResult.
             mPresenter.getAppVersion("1", "1");
-        } catch (PackageManager.NameNotFoundException e1) {
-            e1.printStackTrace();
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
         }
 
     }
@@ -350,7 +350,7 @@ public class SplashActivity extends BaseActivityMVP<ISplashView, SplashPresenter
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         Uri apkUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // Lets the installer read the content URI without holding storage permission itself.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             apkUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".demo.provider", file);

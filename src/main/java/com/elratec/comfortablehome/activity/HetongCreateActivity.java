@@ -363,17 +363,17 @@ public class HetongCreateActivity extends BaseThemeActivity {
 
                                         if (type.equals("checkbox")) {
                                             View item = LayoutInflater.from(HetongCreateActivity.this).inflate(R.layout.item_contract_info_checkbox, null);
-                                            TextView tv_isneed = (TextView) item.findViewById(R.id.tv_isneed);
-                                            CheckBox c1 = (CheckBox) item.findViewById(R.id.c1);
-                                            CheckBox c2 = (CheckBox) item.findViewById(R.id.c2);
-                                            CheckBox c3 = (CheckBox) item.findViewById(R.id.c3);
-                                            CheckBox c4 = (CheckBox) item.findViewById(R.id.c4);
-                                            CheckBox c5 = (CheckBox) item.findViewById(R.id.c5);
-                                            CheckBox c6 = (CheckBox) item.findViewById(R.id.c6);
-                                            CheckBox c7 = (CheckBox) item.findViewById(R.id.c7);
-                                            CheckBox c8 = (CheckBox) item.findViewById(R.id.c8);
-                                            CheckBox c9 = (CheckBox) item.findViewById(R.id.c9);
-                                            CheckBox c10 = (CheckBox) item.findViewById(R.id.c10);
+                                            TextView tv_isneed = item.findViewById(R.id.tv_isneed);
+                                            CheckBox c1 = item.findViewById(R.id.c1);
+                                            CheckBox c2 = item.findViewById(R.id.c2);
+                                            CheckBox c3 = item.findViewById(R.id.c3);
+                                            CheckBox c4 = item.findViewById(R.id.c4);
+                                            CheckBox c5 = item.findViewById(R.id.c5);
+                                            CheckBox c6 = item.findViewById(R.id.c6);
+                                            CheckBox c7 = item.findViewById(R.id.c7);
+                                            CheckBox c8 = item.findViewById(R.id.c8);
+                                            CheckBox c9 = item.findViewById(R.id.c9);
+                                            CheckBox c10 = item.findViewById(R.id.c10);
 
                                             // INVISIBLE rather than GONE keeps the marker's space,
                                             // so required and optional rows stay aligned.
@@ -487,8 +487,8 @@ public class HetongCreateActivity extends BaseThemeActivity {
                                             llContent.addView(item);
                                         } else {
                                             View item = LayoutInflater.from(HetongCreateActivity.this).inflate(R.layout.item_contract_info, null);
-                                            MaterialEditText edt = (MaterialEditText) item.findViewById(R.id.etx);
-                                            TextView tv_isneed = (TextView) item.findViewById(R.id.tv_isneed);
+                                            MaterialEditText edt = item.findViewById(R.id.etx);
+                                            TextView tv_isneed = item.findViewById(R.id.tv_isneed);
                                             if (required) {
                                                 tv_isneed.setVisibility(View.VISIBLE);
                                             } else {

@@ -87,9 +87,9 @@ public class CaseListRecycleAdapter extends RecyclerView.Adapter<CaseListRecycle
 
         public MyHolder(View itemView) {
             super(itemView);
-            this.iv = (ImageView) itemView.findViewById(R.id.iv);
-            this.tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            this.tv_state = (TextView) itemView.findViewById(R.id.tv_state);
+            this.iv = itemView.findViewById(R.id.iv);
+            this.tv_name = itemView.findViewById(R.id.tv_name);
+            this.tv_state = itemView.findViewById(R.id.tv_state);
             this.v = itemView;
         }
     }

@@ -37,14 +37,14 @@ public class ContractAdapter extends RecyclerView.Adapter<ContractAdapter.ViewHo
         // built any other way would have every field null.
         View v = inflater.inflate(R.layout.item_contract, parent, false);
         ViewHolder holder = new ViewHolder(v);
-        holder.ll = (LinearLayout) v.findViewById(R.id.ll);
-        holder.ll_phone = (LinearLayout) v.findViewById(R.id.ll_phone);
-        holder.btn_yulan = (TextView) v.findViewById(R.id.btn_yulan);
-        holder.tv_contract_name = (TextView) v.findViewById(R.id.tv_contract_name);
-        holder.tv_create_time = (TextView) v.findViewById(R.id.tv_create_time);
-        holder.tv_sign_name = (TextView) v.findViewById(R.id.tv_sign_name);
-        holder.tv_sign_phone = (TextView) v.findViewById(R.id.tv_sign_phone);
-        holder.tv_state = (TextView) v.findViewById(R.id.tv_state);
+        holder.ll = v.findViewById(R.id.ll);
+        holder.ll_phone = v.findViewById(R.id.ll_phone);
+        holder.btn_yulan = v.findViewById(R.id.btn_yulan);
+        holder.tv_contract_name = v.findViewById(R.id.tv_contract_name);
+        holder.tv_create_time = v.findViewById(R.id.tv_create_time);
+        holder.tv_sign_name = v.findViewById(R.id.tv_sign_name);
+        holder.tv_sign_phone = v.findViewById(R.id.tv_sign_phone);
+        holder.tv_state = v.findViewById(R.id.tv_state);
         return holder;
     }
 

@@ -87,10 +87,10 @@ public class ReserveCommentRecycleAdapter extends RecyclerView.Adapter<ReserveCo
          */
         public MyHolder(View itemView) {
             super(itemView);
-            iv_user = (ImageView) itemView.findViewById(R.id.iv);
-            tv_phone = (TextView) itemView.findViewById(R.id.tv_phone);
-            tv_comment = (TextView) itemView.findViewById(R.id.tv_comment);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
+            iv_user = itemView.findViewById(R.id.iv);
+            tv_phone = itemView.findViewById(R.id.tv_phone);
+            tv_comment = itemView.findViewById(R.id.tv_comment);
+            tv_time = itemView.findViewById(R.id.tv_time);
 
         }
     }

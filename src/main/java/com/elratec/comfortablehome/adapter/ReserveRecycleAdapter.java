@@ -80,7 +80,7 @@ public class ReserveRecycleAdapter extends RecyclerView.Adapter<ReserveRecycleAd
         holder.tv_comment_count.setText(bean.getComment_count());
 
         // One transform with radius 8 is shared by all three loads of this row.
-        CornerTransform transformation = new CornerTransform(context, (float) 8);
+        CornerTransform transformation = new CornerTransform(context, 8);
         transformation.setExceptCorner(false, false, false, false);
         // photo_a, photo_b and photo_c are relative paths appended to the server base. They go to
         // iv01, iv02 and iv03 in that order, and none is kept in the memory cache.

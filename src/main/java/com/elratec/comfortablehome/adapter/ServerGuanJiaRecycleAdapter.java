@@ -75,12 +75,12 @@ public class ServerGuanJiaRecycleAdapter extends RecyclerView.Adapter<ServerGuan
 
         public MyHolder(View view) {
             super(view);
-            iv = (ImageView) view.findViewById(R.id.iv);
-            tv_name = (TextView) view.findViewById(R.id.tv_name);
-            rt_num = (RatingBar) view.findViewById(R.id.rt_num);
-            tv_type = (TextView) view.findViewById(R.id.tv_type);
-            tv_work_year = (TextView) view.findViewById(R.id.tv_work_year);
-            tv_server_customer_num = (TextView) view.findViewById(R.id.tv_server_customer_num);
+            iv = view.findViewById(R.id.iv);
+            tv_name = view.findViewById(R.id.tv_name);
+            rt_num = view.findViewById(R.id.rt_num);
+            tv_type = view.findViewById(R.id.tv_type);
+            tv_work_year = view.findViewById(R.id.tv_work_year);
+            tv_server_customer_num = view.findViewById(R.id.tv_server_customer_num);
         }
 
         ImageView iv;

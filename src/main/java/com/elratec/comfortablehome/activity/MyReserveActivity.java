@@ -239,13 +239,11 @@ public class MyReserveActivity extends BaseCompatActivity {
 
     private void initView() {
         recycleAdapter = new MyReserveRecycleAdapter(this, list);
-        LinearLayoutManager manager = new LinearLayoutManager(this);
-        recycleView.setLayoutManager(manager);
+        recycleView.setLayoutManager(new LinearLayoutManager(this));
         recycleView.setAdapter(recycleAdapter);
 
         reserveDesignRecycleAdapter = new MyReserveDesignRecycleAdapter(this, list2);
-        LinearLayoutManager manager1 = new LinearLayoutManager(this);
-        recycleView2.setLayoutManager(manager1);
+        recycleView2.setLayoutManager(new LinearLayoutManager(this));
         recycleView2.setAdapter(reserveDesignRecycleAdapter);
     }
 

@@ -37,8 +37,7 @@ public class MyReserveDesignRecycleAdapter extends RecyclerView.Adapter<MyReserv
     @Override
     public MyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.item_reserve_design,parent,false);
-        MyHolder holder=new MyHolder(view);
-        return holder;
+        return new MyHolder(view);
     }
 
     @Override

@@ -35,8 +35,7 @@ public class MyReserveRecycleAdapter extends RecyclerView.Adapter<MyReserveRecyc
     @Override
     public MyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.item_myreserve,parent,false);
-        MyHolder holder=new MyHolder(view);
-        return holder;
+        return new MyHolder(view);
     }
 
     @Override

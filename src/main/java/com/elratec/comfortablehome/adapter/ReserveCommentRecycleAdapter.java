@@ -42,8 +42,7 @@ public class ReserveCommentRecycleAdapter extends RecyclerView.Adapter<ReserveCo
     public MyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflates with the parent's context rather than the stored one.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_reserve_comment, parent,false);
-        MyHolder holder = new MyHolder(view);
-        return holder;
+        return new MyHolder(view);
 
     }
 

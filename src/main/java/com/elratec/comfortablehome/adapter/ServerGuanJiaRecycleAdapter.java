@@ -49,8 +49,7 @@ public class ServerGuanJiaRecycleAdapter extends RecyclerView.Adapter<ServerGuan
         // getLevel must hold a numeric string. Float.parseFloat throws on null or on text such as
         // "", so one bad record stops the bind.
         holder.rt_num.setRating(Float.parseFloat(bean.getLevel()));
-        String profession_name = list.get(position).getProfession_name();
-        holder.tv_type.setText("所属工种：" + profession_name);
+        holder.tv_type.setText("所属工种：" + list.get(position).getProfession_name());
 
         // Example: a workyears value of "3" shows as "工作年限：3年".
         holder.tv_work_year.setText("工作年限：" + bean.getWorkyears() + "年");

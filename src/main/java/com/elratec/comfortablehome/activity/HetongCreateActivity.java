@@ -266,7 +266,7 @@ public class HetongCreateActivity extends BaseThemeActivity {
                 });
     }
 
-    private void initData6() {
+    private void previewTemplate() {
         // The timestamp is in milliseconds, and the nonce is a fresh random UUID on every call.
         String tamp = System.currentTimeMillis() + "";
         String non = UUID.randomUUID().toString();
@@ -699,7 +699,7 @@ public class HetongCreateActivity extends BaseThemeActivity {
                     Utils.showTs("预览未成功");
                     return;
                 } else {
-                    initData6();
+                    previewTemplate();
                 }
                 break;
         }

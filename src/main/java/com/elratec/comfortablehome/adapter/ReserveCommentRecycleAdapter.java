@@ -42,8 +42,7 @@ public class ReserveCommentRecycleAdapter extends RecyclerView.Adapter<ReserveCo
     public MyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflates with the parent's context rather than the stored one.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_reserve_comment, parent,false);
-        MyHolder holder = new MyHolder(view);
-        return holder;
+        return new MyHolder(view);
 
     }
 
@@ -87,10 +86,10 @@ public class ReserveCommentRecycleAdapter extends RecyclerView.Adapter<ReserveCo
          */
         public MyHolder(View itemView) {
             super(itemView);
-            iv_user = (ImageView) itemView.findViewById(R.id.iv);
-            tv_phone = (TextView) itemView.findViewById(R.id.tv_phone);
-            tv_comment = (TextView) itemView.findViewById(R.id.tv_comment);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
+            iv_user = itemView.findViewById(R.id.iv);
+            tv_phone = itemView.findViewById(R.id.tv_phone);
+            tv_comment = itemView.findViewById(R.id.tv_comment);
+            tv_time = itemView.findViewById(R.id.tv_time);
 
         }
     }

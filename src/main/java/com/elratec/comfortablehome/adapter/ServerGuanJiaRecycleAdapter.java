@@ -49,8 +49,7 @@ public class ServerGuanJiaRecycleAdapter extends RecyclerView.Adapter<ServerGuan
         // getLevel must hold a numeric string. Float.parseFloat throws on null or on text such as
         // "", so one bad record stops the bind.
         holder.rt_num.setRating(Float.parseFloat(bean.getLevel()));
-        String profession_name = list.get(position).getProfession_name();
-        holder.tv_type.setText("所属工种：" + profession_name);
+        holder.tv_type.setText("所属工种：" + list.get(position).getProfession_name());
 
         // Example: a workyears value of "3" shows as "工作年限：3年".
         holder.tv_work_year.setText("工作年限：" + bean.getWorkyears() + "年");
@@ -75,12 +74,12 @@ public class ServerGuanJiaRecycleAdapter extends RecyclerView.Adapter<ServerGuan
 
         public MyHolder(View view) {
             super(view);
-            iv = (ImageView) view.findViewById(R.id.iv);
-            tv_name = (TextView) view.findViewById(R.id.tv_name);
-            rt_num = (RatingBar) view.findViewById(R.id.rt_num);
-            tv_type = (TextView) view.findViewById(R.id.tv_type);
-            tv_work_year = (TextView) view.findViewById(R.id.tv_work_year);
-            tv_server_customer_num = (TextView) view.findViewById(R.id.tv_server_customer_num);
+            iv = view.findViewById(R.id.iv);
+            tv_name = view.findViewById(R.id.tv_name);
+            rt_num = view.findViewById(R.id.rt_num);
+            tv_type = view.findViewById(R.id.tv_type);
+            tv_work_year = view.findViewById(R.id.tv_work_year);
+            tv_server_customer_num = view.findViewById(R.id.tv_server_customer_num);
         }
 
         ImageView iv;

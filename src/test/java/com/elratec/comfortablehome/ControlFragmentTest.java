@@ -328,6 +328,7 @@ public class ControlFragmentTest {
         AppTestSupport.settle();
         main.pause().stop().destroy();
         MQTTService.client.disconnect();
+        MQTTService.client.unregisterResources();
         MQTTService.client = null;
     }
 }

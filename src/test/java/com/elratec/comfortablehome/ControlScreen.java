@@ -134,6 +134,7 @@ public final class ControlScreen {
         host.pause().stop().destroy();
         try {
             MQTTService.client.disconnect();
+            MQTTService.client.unregisterResources();
         } catch (Exception ignored) {
             // already gone
         }

@@ -34,9 +34,9 @@ public class FamilyAdapter extends RecyclerView.Adapter<FamilyAdapter.ViewHolder
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = inflater.inflate(R.layout.item_family, parent, false);
         ViewHolder holder = new ViewHolder(v);
-        holder.iv_add_img = (ImageView) v.findViewById(R.id.iv_add_img);
-        holder.iv_del = (ImageView) v.findViewById(R.id.iv_del);
-        holder.tv_name = (TextView) v.findViewById(R.id.tv_name);
+        holder.iv_add_img = v.findViewById(R.id.iv_add_img);
+        holder.iv_del = v.findViewById(R.id.iv_del);
+        holder.tv_name = v.findViewById(R.id.tv_name);
         return holder;
     }
 

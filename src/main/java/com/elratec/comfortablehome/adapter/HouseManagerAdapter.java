@@ -99,14 +99,14 @@ public class HouseManagerAdapter extends RecyclerView.Adapter<HouseManagerAdapte
 
         public MyHolder(View itemView) {
             super(itemView);
-            this.tv_house_name = (TextView) itemView.findViewById(R.id.tv_house_name);
-            this.tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            this.tv_contract = (TextView) itemView.findViewById(R.id.tv_contract);
-            this.tv_baoxiu = (TextView) itemView.findViewById(R.id.tv_baoxiu);
-            this.tv_address = (TextView) itemView.findViewById(R.id.tv_address);
-            this.iv_edit = (ImageView) itemView.findViewById(R.id.iv_edit);
-            this.iv_delete = (ImageView) itemView.findViewById(R.id.iv_delete);
-            this.ll_item = (LinearLayout) itemView.findViewById(R.id.ll_item);
+            this.tv_house_name = itemView.findViewById(R.id.tv_house_name);
+            this.tv_name = itemView.findViewById(R.id.tv_name);
+            this.tv_contract = itemView.findViewById(R.id.tv_contract);
+            this.tv_baoxiu = itemView.findViewById(R.id.tv_baoxiu);
+            this.tv_address = itemView.findViewById(R.id.tv_address);
+            this.iv_edit = itemView.findViewById(R.id.iv_edit);
+            this.iv_delete = itemView.findViewById(R.id.iv_delete);
+            this.ll_item = itemView.findViewById(R.id.ll_item);
         }
     }
 

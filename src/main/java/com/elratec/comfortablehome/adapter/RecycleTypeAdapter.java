@@ -50,8 +50,8 @@ public class RecycleTypeAdapter extends RecyclerView.Adapter<RecycleTypeAdapter.
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_recycle_type,parent,false);
         ViewHolder holder = new ViewHolder(view);
-        holder.tv = (TextView) view.findViewById(R.id.tv);
-        holder.llItem = (LinearLayout) view.findViewById(R.id.ll_item);
+        holder.tv = view.findViewById(R.id.tv);
+        holder.llItem = view.findViewById(R.id.ll_item);
         return holder;
     }
 

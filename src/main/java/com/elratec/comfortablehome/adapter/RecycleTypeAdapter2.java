@@ -50,7 +50,7 @@ public class RecycleTypeAdapter2 extends RecyclerView.Adapter<RecycleTypeAdapter
         View view = inflater.inflate(R.layout.item_recycle_room,parent,false);
         ViewHolder holder = new ViewHolder(view);
         // Only the text view is looked up, and taps are handled on it.
-        holder.tv = (TextView) view.findViewById(R.id.tv);
+        holder.tv = view.findViewById(R.id.tv);
         return holder;
     }
 

@@ -49,7 +49,7 @@ public class RecycleTypeAdapterHome extends RecyclerView.Adapter<RecycleTypeAdap
         // Same behaviour as RecycleTypeAdapter2, but with the home-page row layout.
         View view = inflater.inflate(R.layout.item_recycle_room_home,parent,false);
         ViewHolder holder = new ViewHolder(view);
-        holder.tv = (TextView) view.findViewById(R.id.tv);
+        holder.tv = view.findViewById(R.id.tv);
         return holder;
     }
 

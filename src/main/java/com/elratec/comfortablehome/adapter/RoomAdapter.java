@@ -85,7 +85,7 @@ public class RoomAdapter extends RecyclerView.Adapter<RoomAdapter.RoomViewHolder
 
     RoomViewHolder(View view) {
       super(view);
-      tv = (TextView) view.findViewById(R.id.tv);
+      tv = view.findViewById(R.id.tv);
       v_1 = view.findViewById(R.id.v_1);
       v_2 = view.findViewById(R.id.v_2);
       v_3 = view.findViewById(R.id.v_3);

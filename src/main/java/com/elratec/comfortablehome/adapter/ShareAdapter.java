@@ -73,13 +73,13 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.MyHolder> {
 
         public MyHolder(View view) {
             super(view);
-            tv_time = (TextView) view.findViewById(R.id.tv_time);
-            tv_wendu = (TextView) view.findViewById(R.id.tv_wendu);
-            tv_shidu = (TextView) view.findViewById(R.id.tv_shidu);
-            tv_yongdianliang = (TextView) view.findViewById(R.id.tv_yongdianliang);
-            tv_kongtiao = (TextView) view.findViewById(R.id.tv_kongtiao);
-            tv_kongqi = (TextView) view.findViewById(R.id.tv_kongqi);
-            tv_meitan = (TextView) view.findViewById(R.id.tv_meitan);
+            tv_time = view.findViewById(R.id.tv_time);
+            tv_wendu = view.findViewById(R.id.tv_wendu);
+            tv_shidu = view.findViewById(R.id.tv_shidu);
+            tv_yongdianliang = view.findViewById(R.id.tv_yongdianliang);
+            tv_kongtiao = view.findViewById(R.id.tv_kongtiao);
+            tv_kongqi = view.findViewById(R.id.tv_kongqi);
+            tv_meitan = view.findViewById(R.id.tv_meitan);
             ll_item = view.findViewById(R.id.ll_item);
         }
 

@@ -1,6 +1,7 @@
 package com.elratec.comfortablehome.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,9 +72,9 @@ public class MyAdapter extends BaseAdapter {
 	  		holder.iv.setBackgroundResource(R.mipmap.pic_keting_c);
 	  		holder.iv_choose.setBackgroundResource(R.mipmap.pic_room_choose);
 		}else{
-	  		// Color 0 is fully transparent, which clears any chosen picture left from an earlier
+	  		// A transparent colour clears any chosen picture left from an earlier
 	  		// row.
-	  		holder.iv.setBackgroundColor(0);
+	  		holder.iv.setBackgroundColor(Color.TRANSPARENT);
 	  		holder.iv_choose.setBackgroundResource(R.mipmap.pic_room_unchoose);
 		}
 

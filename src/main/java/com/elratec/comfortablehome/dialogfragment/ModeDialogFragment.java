@@ -1,5 +1,6 @@
 package com.elratec.comfortablehome.dialogfragment;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -46,7 +47,7 @@ public class ModeDialogFragment extends DialogFragment {
         // here before the view is returned.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A fully transparent window background lets only the layout's own shapes show.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View rootView = inflater.inflate(R.layout.activity_control_mode2, null);
         unbinder=ButterKnife.bind(this,rootView);
         // The arguments must hold non-null "mode" and "xfms" strings, because equals is called on

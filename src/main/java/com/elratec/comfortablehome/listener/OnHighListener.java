@@ -1,5 +1,5 @@
 package com.elratec.comfortablehome.listener;
 
 public interface OnHighListener {
-    public void click(int value,int position);
+    public void click(int type,int value);
 }

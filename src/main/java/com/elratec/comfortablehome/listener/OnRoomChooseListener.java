@@ -3,5 +3,5 @@ package com.elratec.comfortablehome.listener;
 import java.util.ArrayList;
 
 public interface OnRoomChooseListener {
-    public void click(int choose, ArrayList<Integer> field, int fieldId);
+    public void click(int type, ArrayList<Integer> roomChoose, int temp);
 }

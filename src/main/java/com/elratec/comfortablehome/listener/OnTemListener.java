@@ -1,5 +1,5 @@
 package com.elratec.comfortablehome.listener;
 
 public interface OnTemListener {
-    public void click(int temp, int position);
+    public void click(int type, int position);
 }

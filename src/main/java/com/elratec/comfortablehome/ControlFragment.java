@@ -170,22 +170,21 @@ public class ControlFragment extends Fragment {
         getActivity().bindService(service, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
-    private void dealMessage(String s) {
+    private void dealMessage(String message) {
         if(load){
             return;
         }
 
-        String a = s.replace("\n", "");
-        String b = a.replace(" ", "");
-        int index = b.indexOf("time");
-        if(b.length()<98){
+        String compact = message.replace("\n", "").replace(" ", "");
+        int index = compact.indexOf("time");
+        if(compact.length()<98){
             return;
         }
         // 去掉 "time" 字段及其后面的逗号
-        String timeStr = b.substring(index - 1);
+        String timeStr = compact.substring(index - 1);
         int endIndex = timeStr.indexOf(",");
         timeStr = timeStr.substring(endIndex + 1);
-        String str = b.substring(0, index - 1) + timeStr;
+        String str = compact.substring(0, index - 1) + timeStr;
         //极光推送的数据
         String jpushContent = "";
         if (isJpush) {
@@ -220,10 +219,10 @@ public class ControlFragment extends Fragment {
                 pm = params.getString("roompm25");
                 co = params.getString("roomco2");
                 //新建一个Model，并把pm和co2传入
-                ControlNewsBean em = new ControlNewsBean();
-                em.setPm(pm);
-                em.setCo(co);
-                EventBus.getDefault().post(new FirstEvent("controlNew", em));
+                ControlNewsBean news = new ControlNewsBean();
+                news.setPm(pm);
+                news.setCo(co);
+                EventBus.getDefault().post(new FirstEvent("controlNew", news));
             } catch (Exception e) {
                 Utils.print(e.getMessage());
                 e.printStackTrace();
@@ -346,7 +345,7 @@ public class ControlFragment extends Fragment {
                     isLogin="1";
                 }else{
                     Utils.print("非");
-                    getHouse2();
+                    getHouseTopics();
                 }
             }
         }else if (msg.equals("exitControl")) {
@@ -595,7 +594,7 @@ public class ControlFragment extends Fragment {
     /**
      * 获取服务器上用户的房间，只更新缓存的topic
      */
-    private void getHouse2() {
+    private void getHouseTopics() {
         Map<String, String> params = new HashMap<>();
         params.put("customer_id", MyTools.getControlUserId());
         RetrofitManager.getInstance().createReq(ApiService.class).getHouse(params).enqueue(new Callback<JsonObject>() {

@@ -207,7 +207,7 @@ public class ControlHomeFragment extends Fragment {
         // A stored tag of "1" replays the feature guide every time the screen resumes.
         String tag = getActivity().getSharedPreferences("controlInfo", Context.MODE_PRIVATE).getString("tag", "");
         if (tag.equals("1")) {
-            show6();
+            showGuide();
 
         }
     }
@@ -226,16 +226,16 @@ public class ControlHomeFragment extends Fragment {
             version = jsonObject.getString("version");
             method = jsonObject.getString("method");
 
-            JSONObject jsonObject1 = jsonObject.getJSONObject("params");
+            JSONObject params = jsonObject.getJSONObject("params");
             if (roomList.size() > 0) {
                 // Temperature and humidity keys carry the room id as a suffix, e.g. "roomT12" and
                 // "roomRH12" for room id "12". currentRoomPos must index into roomList.
                 String emq_room_id = roomList.get(currentRoomPos).getEmq_room_id();
-                if (jsonObject1.has("roomT" + emq_room_id)) {
+                if (params.has("roomT" + emq_room_id)) {
                     // Values are rounded to whole degrees, e.g. 23.6 becomes 24. Only the roomT
                     // key is checked, so roomRH must be present as well.
-                    int temp = (int) Math.round(jsonObject1.getDouble("roomT" + emq_room_id));
-                    int hum = (int) Math.round(jsonObject1.getDouble("roomRH" + emq_room_id));
+                    int temp = (int) Math.round(params.getDouble("roomT" + emq_room_id));
+                    int hum = (int) Math.round(params.getDouble("roomRH" + emq_room_id));
                     if (currentTemp!=temp){
                         // The dial takes twice the temperature, e.g. 24℃ sets 48. It is skipped
                         // when the rounded value has not changed.
@@ -254,8 +254,8 @@ public class ControlHomeFragment extends Fragment {
                 tvTemp.setText("-℃");
             }
             // The air quality keys have no room suffix, so the same values show for every room.
-            if (jsonObject1.has("roomco2")) {
-                Double roomco2 = jsonObject1.getDouble("roomco2");
+            if (params.has("roomco2")) {
+                Double roomco2 = params.getDouble("roomco2");
                 co = String.valueOf(roomco2);
 
                 // CO2 grades: up to 1000 is good, above 1000 up to 2000 is fair, above 2000 is
@@ -271,11 +271,11 @@ public class ControlHomeFragment extends Fragment {
                     tvRoomCo2.setBackgroundResource(R.drawable.border_control_cha);
                 }
             }
-            if (jsonObject1.has("roomvoc")) {
-                Double roomco2 = jsonObject1.getDouble("roomvoc");
-                voc = String.valueOf(roomco2);
+            if (params.has("roomvoc")) {
+                Double roomvoc = params.getDouble("roomvoc");
+                voc = String.valueOf(roomvoc);
                 // VOC has only two grades: up to 2 is good, and anything higher is fair.
-                if (roomco2 <= 2) {
+                if (roomvoc <= 2) {
                     tvRoomVoc.setText("优");
                     tvRoomVoc.setBackgroundResource(R.drawable.border_control_you);
                 } else {
@@ -283,8 +283,8 @@ public class ControlHomeFragment extends Fragment {
                     tvRoomVoc.setBackgroundResource(R.drawable.border_control_liang);
                 }
             }
-            if (jsonObject1.has("roompm25")) {
-                Double roompm25 = jsonObject1.getDouble("roompm25");
+            if (params.has("roompm25")) {
+                Double roompm25 = params.getDouble("roompm25");
                 pm = String.valueOf(roompm25);
                 // PM2.5 grades: up to 75 is good, above 75 up to 150 is fair, above 150 is poor.
                 if (roompm25 <= 75) {
@@ -300,29 +300,29 @@ public class ControlHomeFragment extends Fragment {
             }
             // These six keys are required. If one is absent, the in/out and on/off display below
             // is not updated.
-            qlxf = jsonObject1.getString("QLXF");
-            qlxfsj = jsonObject1.getString("QLXFSJ");
-            ZLLJ = jsonObject1.getString("ZLLJ");
-            ZRLJ = jsonObject1.getString("ZRLJ");
-            mode = jsonObject1.getString("mode");
-            XFMS = jsonObject1.getString("XFMS");
+            qlxf = params.getString("QLXF");
+            qlxfsj = params.getString("QLXFSJ");
+            ZLLJ = params.getString("ZLLJ");
+            ZRLJ = params.getString("ZRLJ");
+            mode = params.getString("mode");
+            XFMS = params.getString("XFMS");
             // The three GLW values are read together; only the first key is checked for presence.
-            if (jsonObject1.has("GLWYSSJ")) {
-                GLWYSSJ = jsonObject1.getString("GLWYSSJ");
-                GLWSYSJ = jsonObject1.getString("GLWSYSJ");
-                GLWSYL = jsonObject1.getString("GLWSYL");
+            if (params.has("GLWYSSJ")) {
+                GLWYSSJ = params.getString("GLWYSSJ");
+                GLWSYSJ = params.getString("GLWSYSJ");
+                GLWSYL = params.getString("GLWSYL");
             }
-            if (jsonObject1.has("LJZDTJ")) {
-                LJZDTJ = jsonObject1.getString("LJZDTJ");
+            if (params.has("LJZDTJ")) {
+                LJZDTJ = params.getString("LJZDTJ");
             }
-            if (jsonObject1.has("BTSJ")) {
-                BTSJ = jsonObject1.getString("BTSJ");
+            if (params.has("BTSJ")) {
+                BTSJ = params.getString("BTSJ");
             }
-            if (jsonObject1.has("WSSJ")) {
-                WSSJ = jsonObject1.getString("WSSJ");
+            if (params.has("WSSJ")) {
+                WSSJ = params.getString("WSSJ");
             }
             // "0" means at home. Any other value means away and picks the away icon.
-            String outhome = jsonObject1.getString("outhome");
+            String outhome = params.getString("outhome");
             if (outhome.equals("0")) {
                 isLiveHome = false;
                 tvLiveHome.setText("在家");
@@ -338,8 +338,8 @@ public class ControlHomeFragment extends Fragment {
 
             // "0" means the unit is off. The off branch greys out the mode and advanced controls;
             // the on branch picks the mode icon.
-            boolean onoff = jsonObject1.getString("onoff").equals("0");
-            if (onoff) {
+            boolean off = params.getString("onoff").equals("0");
+            if (off) {
                 isClose = true;
                 tvShutDown.setText("关机");
                 tvShutDown.setTextColor(ContextCompat.getColor(getActivity(), R.color.gray));
@@ -418,12 +418,12 @@ public class ControlHomeFragment extends Fragment {
                         if (response.body() == null) return;
                         Utils.print("住宅000：" + response.body().toString());
                         try {
-                            JSONObject jsonObject1 = new JSONObject(response.body().toString());
+                            JSONObject jsonObject = new JSONObject(response.body().toString());
 
                             // Only code "1" is handled; any other code leaves the screen
                             // unchanged.
-                            if (jsonObject1.getString("code").equals("1")) {
-                                JSONArray msgs = jsonObject1.getJSONArray("msg");
+                            if (jsonObject.getString("code").equals("1")) {
+                                JSONArray msgs = jsonObject.getJSONArray("msg");
                                 // An empty list blanks the values and the house label shows "-".
                                 // The room list is left as it was.
                                 if (msgs.length() == 0) {
@@ -557,15 +557,15 @@ public class ControlHomeFragment extends Fragment {
             // index. Values stay blank until the next message for that house arrives.
             case R.id.ll_house:
                 if (houseList.size() == 0) return;
-                List<String> list_01 = new ArrayList<>();
+                List<String> houseNames = new ArrayList<>();
                 for (HouseBean bean : houseList) {
-                    list_01.add(bean.getBuild_name());
+                    houseNames.add(bean.getBuild_name());
                 }
                 OptionsPickerView pvOptions = new OptionsPickerBuilder(getActivity(), new OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
 
-                        tvHouse.setText(list_01.get(options1));
+                        tvHouse.setText(houseNames.get(options1));
                         MyTools.putControlTopic(houseList.get(options1).getEmq_subject());
                         MyTools.putControlTopic2(houseList.get(options1).getEmq_subject_publish());
 
@@ -580,7 +580,7 @@ public class ControlHomeFragment extends Fragment {
                             }
                         })
                         .build();
-                pvOptions.setNPicker(list_01, null, null);
+                pvOptions.setNPicker(houseNames, null, null);
                 // The picker always opens on the first house, not on the one currently shown.
                 pvOptions.setSelectOptions(0);
                 pvOptions.show();
@@ -738,7 +738,7 @@ public class ControlHomeFragment extends Fragment {
     /**
      * Shows four guide pages in order: power button, mode, advanced, and the temperature dial.
      */
-    private void show6() {
+    private void showGuide() {
         NewbieGuide.with(this)
                 .setLabel("guide1")
                 .addGuidePage(GuidePage.newInstance()
@@ -804,10 +804,10 @@ public class ControlHomeFragment extends Fragment {
 
     /**
      * Wraps one key and value in the envelope of the last message and sends it to the control
-     * publish topic, e.g. {"id":..,"version":..,"method":..,"params":{"onoff":"1"}}. The parameter
-     * method is the key; this.method is the envelope field. A result of 1 counts as sent.
+     * publish topic, e.g. {"id":..,"version":..,"method":..,"params":{"onoff":"1"}}. A result of 1
+     * counts as sent.
      */
-    private void publish(String method, String parm) {
+    private void publish(String key, String value) {
         if (id.equals("")) {
             Utils.showTs("请稍后尝试");
             return;
@@ -819,7 +819,7 @@ public class ControlHomeFragment extends Fragment {
             mJSONObject.put("method", this.method);
 
             JSONObject params = new JSONObject();
-            params.put(method, parm);
+            params.put(key, value);
             mJSONObject.put("params", params);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -836,7 +836,7 @@ public class ControlHomeFragment extends Fragment {
     /**
      * Same as the two-argument form, but success shows msg instead of the default text.
      */
-    private void publish(String method, String parm, String msg) {
+    private void publish(String key, String value, String msg) {
         if (id.equals("")) {
             Utils.showTs("请稍后尝试");
             return;
@@ -848,7 +848,7 @@ public class ControlHomeFragment extends Fragment {
             mJSONObject.put("method", this.method);
 
             JSONObject params = new JSONObject();
-            params.put(method, parm);
+            params.put(key, value);
             mJSONObject.put("params", params);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -894,14 +894,14 @@ public class ControlHomeFragment extends Fragment {
             setDefault();
         } else if (msg.equals("setTwoTime")) {
             // Expects at least two entries: the first is sent as BTSJ and the second as WSSJ.
-            List<String> list1 = (List<String>) event.getObj();
-            if (list1.size() > 0) {
+            List<String> times = (List<String>) event.getObj();
+            if (times.size() > 0) {
                 MyTools.vibrator(getActivity());
-                publish("BTSJ", list1.get(0));
-                publish("WSSJ", list1.get(1));
+                publish("BTSJ", times.get(0));
+                publish("WSSJ", times.get(1));
             }
         } else if (msg.equals("show")) {
-            show6();
+            showGuide();
         }
     }
 

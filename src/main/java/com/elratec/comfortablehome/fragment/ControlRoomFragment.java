@@ -415,10 +415,10 @@ public class ControlRoomFragment extends Fragment {
         switch (view.getId()) {
             case R.id.ll_house:
                 if (houseList.size() == 0) return;
-                final List<String> list_01 = new ArrayList<>();
+                final List<String> houseNames = new ArrayList<>();
                 for (HouseBean bean : houseList
                 ) {
-                    list_01.add(bean.getBuild_name());
+                    houseNames.add(bean.getBuild_name());
                 }
 
                 OptionsPickerView pvNoLinkOptions = new OptionsPickerBuilder(getActivity(), new OnOptionsSelectListener() {
@@ -430,7 +430,7 @@ public class ControlRoomFragment extends Fragment {
                         // arrives. A house whose room list is null changes only the title and
                         // clears the list.
                         currentRoomPos = 0;
-                        tvHouse.setText(list_01.get(options1));
+                        tvHouse.setText(houseNames.get(options1));
                         roomList.clear();
                         List<List_room> rooms = houseList.get(options1).getList_room();
                         if (rooms != null) {
@@ -461,7 +461,7 @@ public class ControlRoomFragment extends Fragment {
 
                     }
                 }).build();
-                pvNoLinkOptions.setNPicker(list_01, null, null);
+                pvNoLinkOptions.setNPicker(houseNames, null, null);
                 // The picker always opens on the first house.
                 pvNoLinkOptions.setSelectOptions(0);
                 pvNoLinkOptions.show();

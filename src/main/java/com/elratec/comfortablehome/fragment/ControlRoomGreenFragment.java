@@ -265,8 +265,8 @@ public class ControlRoomGreenFragment extends Fragment {
                         for (int i = 0; i < tempList.size(); i++) {
                             // If setT appears in the list, the last matching index wins. If it
                             // does not appear, current keeps its old value.
-                            int a = Integer.valueOf(tempList.get(i).replace("℃", ""));
-                            if (setT == a) {
+                            int listTemp = Integer.valueOf(tempList.get(i).replace("℃", ""));
+                            if (setT == listTemp) {
                                 current = i;
                             }
                         }
@@ -276,8 +276,8 @@ public class ControlRoomGreenFragment extends Fragment {
                         // left as the user moved them.
                         if(System.currentTimeMillis()-touchTime>5000){
                             for (int i = 0; i < tempList.size(); i++) {
-                                int a = Integer.valueOf(tempList.get(i).replace("℃", ""));
-                                if (setT == a) {
+                                int listTemp = Integer.valueOf(tempList.get(i).replace("℃", ""));
+                                if (setT == listTemp) {
                                     current = i;
                                 }
                             }
@@ -394,8 +394,8 @@ public class ControlRoomGreenFragment extends Fragment {
                     // the 16..30 list.
                     int current = 0;
                     for (int i = 0; i < tempList.size(); i++) {
-                        String a = tempList.get(i).replace("℃", "");
-                        if (roomList.get(pos).getSetTem() == Integer.valueOf(a)) {
+                        String listTemp = tempList.get(i).replace("℃", "");
+                        if (roomList.get(pos).getSetTem() == Integer.valueOf(listTemp)) {
                             current = i;
                         }
                     }
@@ -409,15 +409,15 @@ public class ControlRoomGreenFragment extends Fragment {
                     // Example: with the 21..30 list and a set temperature of 25, the index is 4,
                     // so the new value is 26. Nothing is sent until type 5.
                     current++;
-                    String a = tempList.get(current).replace("℃", "");
-                    roomList.get(pos).setSetTem(Integer.valueOf(a));
+                    String newTemp = tempList.get(current).replace("℃", "");
+                    roomList.get(pos).setSetTem(Integer.valueOf(newTemp));
                     adapter.notifyDataSetChanged();
                     MyTools.vibrator(getActivity());
                 } else if (type == 2) {
                     int current = 0;
                     for (int i = 0; i < tempList.size(); i++) {
-                        String a = tempList.get(i).replace("℃", "");
-                        if (roomList.get(pos).getSetTem() == Integer.valueOf(a)) {
+                        String listTemp = tempList.get(i).replace("℃", "");
+                        if (roomList.get(pos).getSetTem() == Integer.valueOf(listTemp)) {
                             current = i;
                         }
                     }
@@ -427,8 +427,8 @@ public class ControlRoomGreenFragment extends Fragment {
                         return;
                     }
                     current--;
-                    String a = tempList.get(current).replace("℃", "");
-                    roomList.get(pos).setSetTem(Integer.valueOf(a));
+                    String newTemp = tempList.get(current).replace("℃", "");
+                    roomList.get(pos).setSetTem(Integer.valueOf(newTemp));
                     adapter.notifyDataSetChanged();
                     MyTools.vibrator(getActivity());
                 } else if (type == 3) {

@@ -41,8 +41,8 @@ public class MQTTService extends Service {
 	private String passWord = MyTools.getControlPwd();
 	private String clientId = "";
 	
-	static String myTopic1 = "";
-	static String untopic1 = "";
+	static String subscribedTopic = "";
+	static String unsubscribedTopic = "";
 	private boolean isConnect = false;
 
 	@Override
@@ -52,13 +52,13 @@ public class MQTTService extends Service {
 		init();
 	}
 	//发送消息
-	public static int publish(String msg,String topic1){
+	public static int publish(String msg,String topic){
         int flag = 0;
 		Integer qos = 0;
 		Boolean retained = false;
 		try {
             if(client != null){
-			    client.publish(topic1, msg.getBytes(), qos.intValue(), retained.booleanValue());
+			    client.publish(topic, msg.getBytes(), qos.intValue(), retained.booleanValue());
                 Utils.print("发布成功" + msg);
                 flag = 1;
             }
@@ -75,8 +75,8 @@ public class MQTTService extends Service {
 			if(!oldTopic.equals("")){
 				//先取消订阅
 				client.unsubscribe(oldTopic);
-				myTopic1 = newTopic;
-				untopic1 = oldTopic;
+				subscribedTopic = newTopic;
+				unsubscribedTopic = oldTopic;
 			}
 			Utils.print("-" + newTopic);
 			//订阅新的
@@ -90,8 +90,7 @@ public class MQTTService extends Service {
 	 * 初始化
 	 */
 	public void init() {
-		String uri = host;
-		client = new MqttAndroidClient(this, uri, clientId);
+		client = new MqttAndroidClient(this, host, clientId);
 		client.setCallback(mqttCallback);
 		conOpt = new MqttConnectOptions();
 		conOpt.setCleanSession(true);
@@ -136,7 +135,7 @@ public class MQTTService extends Service {
         }
 	}
 	
-	public void doClientConnection2() {
+	public void reconnect() {
 		isConnect = true;
 		if (client != null) {
             if (!client.isConnected()) {
@@ -172,7 +171,7 @@ public class MQTTService extends Service {
 	private IMqttActionListener iMqttActionListener = new IMqttActionListener() {
 
 		@Override
-		public void onSuccess(IMqttToken arg0) {
+		public void onSuccess(IMqttToken asyncActionToken) {
 			Log.i(TAG, "连接成功 ");
 			try {
 				client.subscribe(MyTools.getControlTopic() , 1);
@@ -186,8 +185,8 @@ public class MQTTService extends Service {
 		}
 
 		@Override
-		public void onFailure(IMqttToken arg0, Throwable arg1) {
-			arg1.printStackTrace();
+		public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
+			exception.printStackTrace();
             Utils.print("连接失败");
 			if(MyTools.getControlisClick().equals("1")){
 				EventBus.getDefault().post(new FirstEvent("failureConnect"));
@@ -205,18 +204,18 @@ public class MQTTService extends Service {
 				Utils.print("消息收到了哦");
 				IGetMessageCallBack.setMessage(msg);
 			}
-			String str1 = topicName + ";qos:" + message.getQos()
+			String info = topicName + ";qos:" + message.getQos()
 					+ ";retained:" + message.isRetained();
 		}
 
 		@Override
-		public void connectionLost(Throwable arg0) {
+		public void connectionLost(Throwable cause) {
 			Utils.print("断开了链接重新再链接");
-			MQTTService.this.doClientConnection2();
+			MQTTService.this.reconnect();
 		}
 
 		@Override
-		public void deliveryComplete(IMqttDeliveryToken arg0) {
+		public void deliveryComplete(IMqttDeliveryToken token) {
 		}
 	};
 	
@@ -224,12 +223,12 @@ public class MQTTService extends Service {
 		this.IGetMessageCallBack = IGetMessageCallBack;
 	}
 	
-	public void publish2(String msg,String topic1){
+	public void publish2(String msg,String topic){
 		Integer qos = 0;
 		Boolean retained = false;
 		try {
             if(client != null){
-			    client.publish(topic1, msg.getBytes(), qos.intValue(), retained.booleanValue());
+			    client.publish(topic, msg.getBytes(), qos.intValue(), retained.booleanValue());
                 Utils.print("发布成功" + msg);
             }
 		} catch (MqttException e) {

@@ -106,29 +106,29 @@ public class AddRoomDialogFragment extends DialogFragment {
             case R.id.btn_commit:
                 // Both inputs are trimmed, so whitespace-only text counts as empty and is rejected
                 // below with a printed prompt.
-                String s1 = etName.getText().toString().trim();
-                String s2 = etRoomId.getText().toString().trim();
-                if (s1.equals("")){
+                String roomName = etName.getText().toString().trim();
+                String roomId = etRoomId.getText().toString().trim();
+                if (roomName.equals("")){
                     Utils.print("请输入房间名称");
                     return;
                 }
-                if (s2.equals("")){
+                if (roomId.equals("")){
                     Utils.print("请配置房间ID");
                     return;
                 }
                 // The keys are the parameter names the addRoom call sends to the server.
                 Map<String, String> params = new HashMap<>();
                 params.put("build_id", build_id);
-                params.put("room_name", s1);
-                params.put("emq_room_id", s2);
-                reserveShop(params);
+                params.put("room_name", roomName);
+                params.put("emq_room_id", roomId);
+                addRoom(params);
                 break;
 
 
         }
     }
 
-    private void reserveShop(Map<String, String> params) {
+    private void addRoom(Map<String, String> params) {
         // The button stays disabled while the request is in flight, so a second tap cannot send a
         // duplicate add. Every callback path below re-enables it while the dialog is shown.
         btnCommit.setEnabled(false);

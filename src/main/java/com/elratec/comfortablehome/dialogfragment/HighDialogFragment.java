@@ -30,8 +30,8 @@ import com.elratec.comfortablehome.utils.MyTools;
 import com.elratec.comfortablehome.utils.Utils;
 
 /**
- * Dialog that edits one of two values, chosen by tapping a panel. value1 is a timer in minutes,
- * from 10 to 120 in steps of 10. value2 moves in steps of 1 within a range picked by mode. The
+ * Dialog that edits one of two values, chosen by tapping a panel. fanTime is a timer in minutes,
+ * from 10 to 120 in steps of 10. awayTemp moves in steps of 1 within a range picked by mode. The
  * field max records which panel is active, and the commit and +/- handlers branch on it.
  */
 public class HighDialogFragment extends DialogFragment {
@@ -54,8 +54,8 @@ public class HighDialogFragment extends DialogFragment {
     Unbinder unbinder;
     private int max = 120;
     private int min = 10;
-    private int value1 = 0;
-    private int value2;
+    private int fanTime = 0;
+    private int awayTemp;
     private int value3;
     private String qlxf = "";
     private String zllj = "";
@@ -90,8 +90,7 @@ public class HighDialogFragment extends DialogFragment {
         Window window = getDialog().getWindow();
         // With a transparent window background, only the inflated layout's own backgrounds show
         // behind the content.
-        ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
-        window.setBackgroundDrawable(colorDrawable);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         View view = inflater.inflate(R.layout.activity_control_high_new, null);
         unbinder = ButterKnife.bind(this, view);
@@ -116,18 +115,18 @@ public class HighDialogFragment extends DialogFragment {
 
         // Throws NumberFormatException unless qlxfsj is a plain integer. The +/- bounds are tested
         // with ==, so the value must also be a multiple of 10 within 10..120.
-        value1 = Integer.valueOf(qlxfsj);
-        // value2 starts from zllj in mode "1", from zrlj in mode "2", and from 20 otherwise. It
+        fanTime = Integer.valueOf(qlxfsj);
+        // awayTemp starts from zllj in mode "1", from zrlj in mode "2", and from 20 otherwise. It
         // must lie inside the range the ll_leng panel sets for that mode, because the bounds are
         // tested with ==.
         if (mode.equals("1")) {
-            value2 = Integer.valueOf(zllj);
+            awayTemp = Integer.valueOf(zllj);
         } else if (mode.equals("2")) {
-            value2 = Integer.valueOf(zrlj);
+            awayTemp = Integer.valueOf(zrlj);
         } else {
-            value2 = Integer.valueOf("20");
+            awayTemp = Integer.valueOf("20");
         }
-        tvValue.setText(String.valueOf(value1));
+        tvValue.setText(String.valueOf(fanTime));
         // When qlxf is "0" only the fan panel background changes. Any other value relabels the
         // commit button instead.
         if (qlxf.equals("0")) {
@@ -215,7 +214,7 @@ public class HighDialogFragment extends DialogFragment {
                 llLeng.setBackgroundResource(R.drawable.shape_control_bg_60);
                 tvUnit.setText("min");
                 tvUnit.setText("min");
-                tvValue.setText(String.valueOf(value1));
+                tvValue.setText(String.valueOf(fanTime));
                 max = 120;
                 min = 10;
                 llSet.setVisibility(View.GONE);
@@ -240,7 +239,7 @@ public class HighDialogFragment extends DialogFragment {
                 llFeng.setBackgroundResource(R.drawable.shape_control_bg_60);
                 llLeng.setBackgroundResource(R.drawable.shape_control_bg);
                 tvUnit.setText("℃");
-                tvValue.setText(String.valueOf(value2));
+                tvValue.setText(String.valueOf(awayTemp));
                 btnCommit.setText("确定");
                 break;
 
@@ -266,65 +265,65 @@ public class HighDialogFragment extends DialogFragment {
                 break;
             case R.id.btn_commit:
                 MyTools.vibrator(getActivity());
-                // Sends type 0 with value1 when max is 120, type 1 with value2 when max is 30 and
-                // type 2 with value2 when max is 24. The dialog is dismissed in every case.
+                // Sends type 0 with fanTime when max is 120, type 1 with awayTemp when max is 30 and
+                // type 2 with awayTemp when max is 24. The dialog is dismissed in every case.
                 if (max == 120) {
-                    listener.click(0, value1);
+                    listener.click(0, fanTime);
                 } else if (max == 30) {
-                    listener.click(1, value2);
+                    listener.click(1, awayTemp);
                 } else if (max == 24) {
-                    listener.click(2, value2);
+                    listener.click(2, awayTemp);
                 }
                 dismiss();
                 break;
             case R.id.iv_reduce:
-                // Each bound is checked by equality before stepping. value1 moves by 10, e.g. 120
+                // Each bound is checked by equality before stepping. fanTime moves by 10, e.g. 120
                 // → 110 → … → 10, then the button is refused.
                 if (max == 120) {
-                    if (value1 == 10) {
+                    if (fanTime == 10) {
                         Utils.showTs("不能在减少啦");
                         return;
                     }
-                    value1 -= 10;
-                    tvValue.setText(String.valueOf(value1));
+                    fanTime -= 10;
+                    tvValue.setText(String.valueOf(fanTime));
                 } else if (max == 30) {
-                    if (value2 == 21) {
+                    if (awayTemp == 21) {
                         Utils.showTs("不能在减少啦");
                         return;
                     }
-                    value2 -= 1;
-                    tvValue.setText(String.valueOf(value2));
+                    awayTemp -= 1;
+                    tvValue.setText(String.valueOf(awayTemp));
                 } else if (max == 24) {
-                    if (value2 == 16) {
+                    if (awayTemp == 16) {
                         Utils.showTs("不能在减少啦");
                         return;
                     }
-                    value2 -= 1;
-                    tvValue.setText(String.valueOf(value2));
+                    awayTemp -= 1;
+                    tvValue.setText(String.valueOf(awayTemp));
                 }
                 break;
             case R.id.iv_add:
                 if (max == 120) {
-                    if (value1 == 120) {
+                    if (fanTime == 120) {
                         Utils.showTs("不能在增加啦");
                         return;
                     }
-                    value1 += 10;
-                    tvValue.setText(String.valueOf(value1));
+                    fanTime += 10;
+                    tvValue.setText(String.valueOf(fanTime));
                 } else if (max == 30) {
-                    if (value2 == 30) {
+                    if (awayTemp == 30) {
                         Utils.showTs("不能在增加啦");
                         return;
                     }
-                    value2 += 1;
-                    tvValue.setText(String.valueOf(value2));
+                    awayTemp += 1;
+                    tvValue.setText(String.valueOf(awayTemp));
                 } else if (max == 24) {
-                    if (value2 == 24) {
+                    if (awayTemp == 24) {
                         Utils.showTs("不能在增加啦");
                         return;
                     }
-                    value2 += 1;
-                    tvValue.setText(String.valueOf(value2));
+                    awayTemp += 1;
+                    tvValue.setText(String.valueOf(awayTemp));
                 }
                 break;
         }

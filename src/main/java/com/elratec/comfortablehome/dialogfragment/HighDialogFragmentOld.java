@@ -27,7 +27,7 @@ import com.elratec.comfortablehome.utils.MyTools;
 import com.elratec.comfortablehome.utils.Utils;
 
 /**
- * Three-panel dialog that edits value1, value2 or value3 (the timer and the zllj/zrlj values). The
+ * Three-panel dialog that edits fanTime, coolAwayTemp or heatAwayTemp (the timer and the zllj/zrlj values). The
  * panel is chosen by tapping ll_feng, ll_leng or ll_re, and max records which one is active.
  */
 public class HighDialogFragmentOld extends DialogFragment {
@@ -54,9 +54,9 @@ public class HighDialogFragmentOld extends DialogFragment {
     Unbinder unbinder;
     private int max = 120;
     private int min = 10;
-    private int value1 = 0;
-    private int value2;
-    private int value3;
+    private int fanTime = 0;
+    private int coolAwayTemp;
+    private int heatAwayTemp;
     private String qlxf = "";
     private String zllj = "";
     private String zrlj = "";
@@ -68,8 +68,7 @@ public class HighDialogFragmentOld extends DialogFragment {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         Window window = getDialog().getWindow();
-        ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
-        window.setBackgroundDrawable(colorDrawable);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         View view = inflater.inflate(R.layout.activity_control_high, null);
         unbinder = ButterKnife.bind(this, view);
@@ -83,10 +82,10 @@ public class HighDialogFragmentOld extends DialogFragment {
         // All three arguments must parse as integers, since Integer.valueOf throws on null or
         // non-numeric text. Each must also start inside its range, because the +/- bounds are
         // tested with ==.
-        value1 = Integer.valueOf(qlxfsj);
-        value2 = Integer.valueOf(zllj);
-        value3 = Integer.valueOf(zrlj);
-        tvValue.setText(String.valueOf(value1));
+        fanTime = Integer.valueOf(qlxfsj);
+        coolAwayTemp = Integer.valueOf(zllj);
+        heatAwayTemp = Integer.valueOf(zrlj);
+        tvValue.setText(String.valueOf(fanTime));
         // When qlxf is "0" all three panels are drawn unselected. Otherwise the commit button is
         // relabelled and the backgrounds stay as inflated.
         if (qlxf.equals("0")) {
@@ -144,7 +143,7 @@ public class HighDialogFragmentOld extends DialogFragment {
                 llLeng.setBackgroundResource(R.mipmap.pic_bg_high_unchoose);
                 llRe.setBackgroundResource(R.mipmap.pic_bg_high_unchoose);
                 tvUnit.setText("min");
-                tvValue.setText(String.valueOf(value1));
+                tvValue.setText(String.valueOf(fanTime));
                 max = 120;
                 min = 10;
                 if (qlxf.equals("1")) {
@@ -156,8 +155,8 @@ public class HighDialogFragmentOld extends DialogFragment {
                 llLeng.setBackgroundResource(R.mipmap.pic_bg_high_choose);
                 llRe.setBackgroundResource(R.mipmap.pic_bg_high_unchoose);
                 tvUnit.setText("℃");
-                tvValue.setText(String.valueOf(value2));
-                // value2 keeps whatever zllj supplied and is not clamped into 26..30 here.
+                tvValue.setText(String.valueOf(coolAwayTemp));
+                // coolAwayTemp keeps whatever zllj supplied and is not clamped into 26..30 here.
                 max = 30;
                 min = 26;
                 btnCommit.setText("确定");
@@ -167,7 +166,7 @@ public class HighDialogFragmentOld extends DialogFragment {
                 llLeng.setBackgroundResource(R.mipmap.pic_bg_high_unchoose);
                 llRe.setBackgroundResource(R.mipmap.pic_bg_high_choose);
                 tvUnit.setText("℃");
-                tvValue.setText(String.valueOf(value3));
+                tvValue.setText(String.valueOf(heatAwayTemp));
                 btnCommit.setText("确定");
                 max = 18;
                 min = 10;
@@ -178,62 +177,62 @@ public class HighDialogFragmentOld extends DialogFragment {
                 MyTools.vibrator(getActivity());
                 // Sends type 0, 1 or 2 with the matching value, then always dismisses.
                 if (max == 120) {
-                    listener.click(0, value1);
+                    listener.click(0, fanTime);
                 } else if (max == 30) {
-                    listener.click(1, value2);
+                    listener.click(1, coolAwayTemp);
                 } else if (max == 18) {
-                    listener.click(2, value3);
+                    listener.click(2, heatAwayTemp);
                 }
                 dismiss();
                 break;
             case R.id.iv_reduce:
-                // value1 steps by 10 between 10 and 120. value2 steps by 1 between 26 and 30, and
-                // value3 by 1 between 10 and 18, e.g. 18 → 17 → … → 10.
+                // fanTime steps by 10 between 10 and 120. coolAwayTemp steps by 1 between 26 and 30, and
+                // heatAwayTemp by 1 between 10 and 18, e.g. 18 → 17 → … → 10.
                 if (max == 120) {
-                    if (value1 == 10) {
+                    if (fanTime == 10) {
                         Utils.showTs("不能在减少啦");
                         return;
                     }
-                    value1 -= 10;
-                    tvValue.setText(String.valueOf(value1));
+                    fanTime -= 10;
+                    tvValue.setText(String.valueOf(fanTime));
                 } else if (max == 30) {
-                    if (value2 == 26) {
+                    if (coolAwayTemp == 26) {
                         Utils.showTs("不能在减少啦");
                         return;
                     }
-                    value2 -= 1;
-                    tvValue.setText(String.valueOf(value2));
+                    coolAwayTemp -= 1;
+                    tvValue.setText(String.valueOf(coolAwayTemp));
                 } else if (max == 18) {
-                    if (value3 == 10) {
+                    if (heatAwayTemp == 10) {
                         Utils.showTs("不能在减少啦");
                         return;
                     }
-                    value3 -= 1;
-                    tvValue.setText(String.valueOf(value3));
+                    heatAwayTemp -= 1;
+                    tvValue.setText(String.valueOf(heatAwayTemp));
                 }
                 break;
             case R.id.iv_add:
                 if (max == 120) {
-                    if (value1 == 120) {
+                    if (fanTime == 120) {
                         Utils.showTs("不能在增加啦");
                         return;
                     }
-                    value1 += 10;
-                    tvValue.setText(String.valueOf(value1));
+                    fanTime += 10;
+                    tvValue.setText(String.valueOf(fanTime));
                 } else if (max == 30) {
-                    if (value2 == 30) {
+                    if (coolAwayTemp == 30) {
                         Utils.showTs("不能在增加啦");
                         return;
                     }
-                    value2 += 1;
-                    tvValue.setText(String.valueOf(value2));
+                    coolAwayTemp += 1;
+                    tvValue.setText(String.valueOf(coolAwayTemp));
                 } else if (max == 18) {
-                    if (value3 == 18) {
+                    if (heatAwayTemp == 18) {
                         Utils.showTs("不能在增加啦");
                         return;
                     }
-                    value3 += 1;
-                    tvValue.setText(String.valueOf(value3));
+                    heatAwayTemp += 1;
+                    tvValue.setText(String.valueOf(heatAwayTemp));
                 }
                 break;
         }

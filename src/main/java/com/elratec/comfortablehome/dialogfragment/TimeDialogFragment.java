@@ -70,10 +70,10 @@ public class TimeDialogFragment extends DialogFragment {
     public void onResume() {
         super.onResume();
         getDialog().getWindow().setGravity(Gravity.CENTER);
-        int density = getActivity().getResources().getDisplayMetrics().heightPixels;
+        int height = getActivity().getResources().getDisplayMetrics().heightPixels;
         // Full width and two fifths of the screen height in pixels. The math is integer, so 1920
         // gives 768.
-        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, density * 2 / 5);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, height * 2 / 5);
     }
 
 
@@ -91,10 +91,10 @@ public class TimeDialogFragment extends DialogFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_time1:
-                time();
+                pickTime1();
                 break;
             case R.id.tv_time2:
-                choose();
+                pickTime2();
                 break;
             case R.id.btn_commit:
                 // Index 0 carries time1 and index 1 carries time2. Both are bare hour strings
@@ -108,7 +108,7 @@ public class TimeDialogFragment extends DialogFragment {
         }
     }
 
-    private void time() {
+    private void pickTime1() {
         // The listener hears (0, 0) as the picker opens and (1, 0) when it closes. This dialog
         // stays hidden in between.
         listener.click(0, 0);
@@ -124,9 +124,9 @@ public class TimeDialogFragment extends DialogFragment {
             public void onTimeSelect(Date date, View v) {
                 // "HH" yields a two-digit 24-hour value, so 9 pm is stored as "21" and shown as
                 // "21:00".
-                SimpleDateFormat sdf1 = new SimpleDateFormat("HH", Locale.CHINA);
+                SimpleDateFormat format = new SimpleDateFormat("HH", Locale.CHINA);
 
-                time1 = sdf1.format(date).toString();
+                time1 = format.format(date).toString();
                 tvTime1.setText(time1 + ":00");
 
             }
@@ -148,9 +148,9 @@ public class TimeDialogFragment extends DialogFragment {
     }
 
     /**
-     * Same flow as time(), but it writes time2 and tvTime2.
+     * Same flow as pickTime1(), but it writes time2 and tvTime2.
      */
-    private void choose() {
+    private void pickTime2() {
         listener.click(0, 0);
         getDialog().hide();
         Calendar selectedDate = Calendar.getInstance();//系统当前时间
@@ -160,8 +160,8 @@ public class TimeDialogFragment extends DialogFragment {
             @Override
             public void onTimeSelect(Date date, View v) {
 
-                SimpleDateFormat sdf1 = new SimpleDateFormat("HH", Locale.CHINA);
-                time2 = sdf1.format(date).toString();
+                SimpleDateFormat format = new SimpleDateFormat("HH", Locale.CHINA);
+                time2 = format.format(date).toString();
                 tvTime2.setText(time2 + ":00");
             }
         })

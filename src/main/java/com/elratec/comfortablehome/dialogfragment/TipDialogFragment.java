@@ -46,9 +46,9 @@ public class TipDialogFragment extends DialogFragment {
     public void onResume() {
         super.onResume();
         getDialog().getWindow().setGravity(Gravity.CENTER);
-        int density = getActivity().getResources().getDisplayMetrics().heightPixels;
+        int height = getActivity().getResources().getDisplayMetrics().heightPixels;
         // Full width and one fifth of the screen height in pixels, so 1920 gives 384.
-        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, density / 5);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, height / 5);
     }
 
 

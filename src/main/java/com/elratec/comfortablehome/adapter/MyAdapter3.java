@@ -102,11 +102,11 @@ public class MyAdapter3 extends BaseAdapter {
 		// earlier position.
 		holder.mSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+			public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 				// only react to changes made by the user, not by setChecked
 				if(compoundButton.isPressed()){
 					// Checking the switch sends code 3 and unchecking it sends code 6.
-					listener.click(b?3:6,position);
+					listener.click(isChecked?3:6,position);
 				}
 			}
 		});

@@ -21,11 +21,11 @@ public class RoomAdapter extends RecyclerView.Adapter<RoomAdapter.RoomViewHolder
     implements AutoLocateHorizontalView.IAutoLocateHorizontalView {
 
   private Context context;
-  private List<String> ages;
+  private List<String> labels;
 
-  public RoomAdapter(Context context, List<String> ages) {
+  public RoomAdapter(Context context, List<String> labels) {
     this.context = context;
-    this.ages = ages;
+    this.labels = labels;
   }
 
   @Override
@@ -37,12 +37,12 @@ public class RoomAdapter extends RecyclerView.Adapter<RoomAdapter.RoomViewHolder
 
   @Override
   public void onBindViewHolder(RoomViewHolder holder, int position) {
-    holder.tv.setText(ages.get(position));
+    holder.tv.setText(labels.get(position));
   }
 
   @Override
   public int getItemCount() {
-    return ages.size();
+    return labels.size();
   }
 
   /**
